@@ -142,7 +142,7 @@ public final class HandlePrestigeListeners {
         // Mine and farm both listen to BREAK, so every block break is offered to MINE and FARM
         // quests. Only the mine listener applies the silk-touch check.
         BlockEvent.BREAK.register((BlockEvent.Break) (world, pos, state, player, xp) -> {
-            if (!(world instanceof class_3218 serverLevel) || !(player instanceof class_3222 sp)) {
+            if (!(world instanceof class_3218 serverLevel) || !((Object) player instanceof class_3222 sp)) {
                 return EventResult.pass();
             }
 
@@ -164,7 +164,7 @@ public final class HandlePrestigeListeners {
 
     private static void registerFarm() {
         BlockEvent.BREAK.register((BlockEvent.Break) (world, pos, state, player, xp) -> {
-            if (!(world instanceof class_3218 serverLevel) || !(player instanceof class_3222 sp)) {
+            if (!(world instanceof class_3218 serverLevel) || !((Object) player instanceof class_3222 sp)) {
                 return EventResult.pass();
             }
 
@@ -264,19 +264,19 @@ public final class HandlePrestigeListeners {
     // ===================== PRESTIGE BUS LISTENERS =====================
     private static void registerPrestigeBusListeners() {
         STPlayerEvents.CRAFT.register((STPlayerEvents.CraftCallback) (player, result) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.CRAFT, id, result.method_7947(), null);
             }
         });
         STPlayerEvents.COOK.register((STPlayerEvents.CookCallback) (player, result) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.COOK, id, result.method_7947(), null);
             }
         });
         STPlayerEvents.TRADE.register((STPlayerEvents.TradeCallback) (player, offer, result) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 // The reported result is preferred, then the offer's method_8250, then field_8037.
                 // An empty stack gives no progress.
                 class_1799 out = result != null ? result : (offer != null ? offer.method_8250() : class_1799.field_8037);
@@ -287,14 +287,14 @@ public final class HandlePrestigeListeners {
             }
         });
         STPlayerEvents.SMITH.register((STPlayerEvents.SmithCallback) (player, result) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.SMITH_MINECRAFT, id, result.method_7947(), null);
             }
         });
 
         STPlayerEvents.BREED.register((STPlayerEvents.BreedCallback) (player, baby, parentA, parentB) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41177.method_10221(baby.method_5864());
                 incrementMatching(sp, QuestObjectiveType.BREED, id, 1, baby);
             }
@@ -312,19 +312,19 @@ public final class HandlePrestigeListeners {
             }
         });
         STPlayerEvents.MINING_STATION.register((STPlayerEvents.MiningStationCallback) (player, stack) -> {
-            if (player instanceof class_3222 sp && stack != null && !stack.method_7960()) {
+            if ((Object) player instanceof class_3222 sp && stack != null && !stack.method_7960()) {
                 class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
                 incrementMatching(sp, QuestObjectiveType.MINING_STATION, id, stack.method_7947(), null);
             }
         });
         STPlayerEvents.WOODCUT.register((STPlayerEvents.WoodcutCallback) (player, stack) -> {
-            if (player instanceof class_3222 sp && stack != null && !stack.method_7960()) {
+            if ((Object) player instanceof class_3222 sp && stack != null && !stack.method_7960()) {
                 class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
                 incrementMatching(sp, QuestObjectiveType.WOODCUT, id, stack.method_7947(), null);
             }
         });
         STPlayerEvents.SPELL_BINDING.register((STPlayerEvents.SpellBindingCallback) (player, skillId) -> {
-            if (player instanceof class_3222 sp && skillId != null) {
+            if ((Object) player instanceof class_3222 sp && skillId != null) {
                 incrementMatching(sp, QuestObjectiveType.SPELL_BINDING, skillId, 1, null);
             }
         });
@@ -346,13 +346,13 @@ public final class HandlePrestigeListeners {
                 progressMasteredSkillQuests(player, skill)
         );
         STPlayerEvents.TR_SMITH.register((STPlayerEvents.TRSmithCallback) (player, result) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.SMITH_TENSURA, id, result.method_7947(), null);
             }
         });
         STPlayerEvents.RACE_EVOLVE.register((STPlayerEvents.RaceEvolveCallback) (player, race) -> {
-            if (player instanceof class_3222 sp) {
+            if ((Object) player instanceof class_3222 sp) {
                 STExtrasQuestStorage store = STExtarsStorage.Quests.get(sp);
                 // Once a race's prestige is completed, evolving into it again sends no lore and
                 // assigns nothing.

@@ -1,0 +1,18 @@
+package org.dorlanor.stextras.command.quest;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+
+/**
+ * Only the literal: the first commit does not show what this subcommand holds.
+ */
+public final class RacePrestigeCommands {
+    private RacePrestigeCommands() {
+    }
+
+    public static LiteralArgumentBuilder<class_2168> build() {
+        return class_2170.method_9247("race");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl (intermediary class_3244): a joined
+// player's connection.
+package net.minecraft;
+
+public class class_3244 {
+    public final class_3222 player;
+
+    public class_3244(class_3222 player) {
+        this.player = player;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's ResourceKey (intermediary class_5321): an id inside a named registry.
+package net.minecraft;
+
+public final class class_5321<T> {
+    private static final class_2960 ROOT = class_2960.method_60655("minecraft", "root");
+    private final class_2960 registry;
+    private final class_2960 location;
+
+    private class_5321(class_2960 registry, class_2960 location) {
+        this.registry = registry;
+        this.location = location;
+    }
+
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registryKey, class_2960 location) {
+        return new class_5321<>(registryKey.location, location);
+    }
+
+    /** createRegistryKey: the key of a registry (inside the root registry). */
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 location) {
+        return new class_5321<>(ROOT, location);
+    }
+
+    public class_2960 method_29177() {
+        return location;
+    }
+
+    /** registry: the location of the registry this key belongs to. */
+    public class_2960 method_41185() {
+        return registry;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_5321<?> other && registry.equals(other.registry) && location.equals(other.location);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * registry.hashCode() + location.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + location + "]";
+    }
+}

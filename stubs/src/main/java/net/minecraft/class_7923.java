@@ -25,6 +25,7 @@ public final class class_7923 {
         block("cobblestone", null);
         block("dirt", null);
         block("oak_log", null);
+        block("oak_planks", null);
         block("diamond_ore", (state, tool) -> drop(class_2248.hasSilkTouch(tool) ? "diamond_ore" : "diamond"));
         class_2248 wheat = class_2378.method_10230(field_41175, id("wheat"), new class_2248((state, tool) -> state.method_11654(class_2741.AGE_7) == 7
                 ? List.of(new class_1799(item("wheat"), 1), new class_1799(item("wheat_seeds"), 1))

@@ -1,0 +1,88 @@
+package org.dorlanor.stextras;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
+import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+
+import stubhost.Launcher;
+
+/**
+ * The launcher in-process: the mods boot once per JVM over a temporary game folder, and each start
+ * is a fresh server whose quests are the given JSON objects, with one operator player.
+ */
+public final class TestHost {
+    public static final Path GAME_DIR;
+
+    static {
+        try {
+            GAME_DIR = Files.createTempDirectory("stextras-test");
+            System.setProperty("stubhost.gameDir", GAME_DIR.toString());
+            Launcher.boot();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public final MinecraftServer server;
+    public final class_3222 player;
+    public final List<String> out = new ArrayList<>();
+
+    private TestHost(Launcher.Host host) {
+        server = host.server();
+        player = host.player();
+        server.output = out::add;
+    }
+
+    public static TestHost start(String... questJson) {
+        Path dir = GAME_DIR.resolve("config/stextras/quests");
+        try {
+            if (Files.exists(dir)) {
+                try (Stream<Path> files = Files.walk(dir)) {
+                    files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                }
+            }
+            Files.createDirectories(dir);
+            for (int i = 0; i < questJson.length; i++) {
+                Files.writeString(dir.resolve("q" + i + ".json"), questJson[i]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new TestHost(Launcher.startServer(GAME_DIR));
+    }
+
+    /** A quest object: id stextras:<name>, named after it, with the extra JSON members given. */
+    public static String quest(String name, String category, String creator, String extra) {
+        return "{\"id\":\"stextras:" + name + "\",\"name\":\"" + name + "\",\"category\":\"" + category
+                + "\",\"creator\":\"" + creator + "\"" + (extra.isEmpty() ? "" : "," + extra) + "}";
+    }
+
+    /** Runs a command as the player, then the server's queued tasks; returns the command's result. */
+    public int run(String command) {
+        int result = server.method_3734().method_44252(player.method_5671(), command);
+        server.runAllTasks();
+        return result;
+    }
+
+    public STExtrasQuestStorage store() {
+        return ((ISTExtrasQuests) player).stextras$getQuests();
+    }
+
+    /** The output so far as one string, then cleared. */
+    public String take() {
+        String text = String.join("\n", out);
+        out.clear();
+        return text;
+    }
+}

@@ -23,6 +23,7 @@ import org.dorlanor.stextras.net.STExtrasQuestSync;
 import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
 import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
 import org.dorlanor.stextras.quest.assignment.RacePrestigeAssignmentService;
+import org.dorlanor.stextras.quest.assignment.RepeatableQuestService;
 import org.dorlanor.stextras.quest.codec.QuestJsonLoader;
 import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 import org.dorlanor.stextras.registary.menu.STExtrasMenuTypes;
@@ -62,7 +63,10 @@ public final class Stextras {
 
         LifecycleEvent.SERVER_STARTING.register(server ->
                 QuestJsonLoader.load(Platform.getConfigFolder().resolve(MOD_ID).resolve("quests")));
-        PlayerEvent.PLAYER_JOIN.register(player ->
-                STExtrasQuestSync.sendWithRaceIds(player, STExtarsStorage.Quests.get(player).toNet()));
+        // Repeatables are put in place on join, so a repeatable quest is active from the start.
+        PlayerEvent.PLAYER_JOIN.register(player -> {
+            RepeatableQuestService.ensureRepeatablesApplied(player);
+            STExtrasQuestSync.sendWithRaceIds(player, STExtarsStorage.Quests.get(player).toNet());
+        });
     }
 }

@@ -87,13 +87,13 @@ class QuestCommandsTest {
         assertEquals("""
                 [Player] == quest summary ==
                 [Player] player: Player
-                [Player] active: 1
+                [Player] active: 2
                 [Player] completed: 1
                 [Player] completed races: 0
                 [Player] daily: 1 / 0
                 [Player] weekly: 0 / 0
                 [Player] required: 0 / 0
-                [Player] repeatable: 0 / 0
+                [Player] repeatable: 1 / 0
                 [Player] race prestige: 0 / 1""", h.take());
         assertEquals(1, h.run("stextras quests summary Bob"));
         assertTrue(h.take().contains("[Player] player: Bob\n[Player] active: 0\n[Player] completed: 0"));
@@ -105,13 +105,14 @@ class QuestCommandsTest {
         h.store().setProgress(id("hunt"), 1);
         h.store().addActive(id("cook"));
         h.store().markCompleted(id("predator"));
-        assertEquals(3, h.run("stextras quests list all"));
+        assertEquals(4, h.run("stextras quests list all"));
         assertEquals("""
                 [Player] == player quests for Player [all] ==
-                [Player] count: 3
+                [Player] count: 4
                 [Player] cook [active] cook -> minecraft:cooked_beef [0/16] [p1] (stextras:cook)
                 [Player] hunt [active] kill -> minecraft:zombie [1/2] (stextras:hunt)
-                [Player] predator [completed] master -> tensura:predator (stextras:predator)""", h.take());
+                [Player] predator [completed] master -> tensura:predator (stextras:predator)
+                [Player] wheat [active] farm -> minecraft:wheat [0/32] (stextras:wheat)""", h.take());
         assertEquals(1, h.run("stextras quests list completed"));
         assertTrue(h.take().contains("count: 1\n[Player] predator [completed]"));
         assertEquals(1, h.run("stextras quests list active daily"));
@@ -132,7 +133,7 @@ class QuestCommandsTest {
         assertEquals(1, h.run("stextras quests manage remove stextras:hunt"));
         assertEquals("[Player] quest removed Player -> hunt (stextras:hunt)", h.take());
         assertEquals(1, h.run("stextras quests manage remove player Bob stextras:cook"));
-        assertTrue(h.store().activeAll().isEmpty());
+        assertEquals(List.of(id("wheat")), List.copyOf(h.store().activeAll())); // active since the join
         assertTrue(STExtarsStorage.Quests.active(bob).isEmpty());
     }
 
@@ -147,7 +148,7 @@ class QuestCommandsTest {
         assertEquals(4, h.player.method_31548().method_18861(class_1802.BREAD));
         assertEquals(50, h.player.totalExperience);
         assertEquals(120, STExtarsStorage.Player.getReincarnationEssence(h.player)); // 100 + 10% per reset
-        assertEquals(List.of(id("cook")), List.copyOf(h.store().activeAll())); // the reward command
+        assertEquals(List.of(id("cook"), id("wheat")), List.copyOf(h.store().activeAll())); // cook: the reward command
     }
 
     @Test
@@ -158,9 +159,9 @@ class QuestCommandsTest {
         assertEquals(1, h.run("stextras quests manage complete all daily"));
         assertTrue(h.take().endsWith("[Player] completed active quests Player -> 1 [daily] [skipped 1]"));
         assertEquals(1, h.run("stextras quests manage complete all race"));
-        assertEquals(1, h.run("stextras quests manage complete all"));
-        assertTrue(h.take().endsWith("[Player] completed active quests Player -> 1 [skipped 1]"));
-        assertEquals(List.of("Player stextras:hunt", "Player stextras:predator", "Player stextras:cook"), EVENTS);
+        assertEquals(2, h.run("stextras quests manage complete all"));
+        assertTrue(h.take().endsWith("[Player] completed active quests Player -> 2 [skipped 1]"));
+        assertEquals(List.of("Player stextras:hunt", "Player stextras:predator", "Player stextras:cook", "Player stextras:wheat"), EVENTS);
         assertFalse(h.store().isDirty());
         var client = ((ClientSTExtrasQuests) class_310.method_1551().field_1724).stextras$clientQuests();
         assertEquals(List.copyOf(h.store().completedAll()), List.copyOf(client.completedAll()));
@@ -204,7 +205,7 @@ class QuestCommandsTest {
         assertEquals(List.of("stextras:cook", "stextras:hunt", "stextras:predator", "stextras:wheat"),
                 suggest("stextras quests manage add stextras:"));
         assertEquals(List.of("stextras:predator"), suggest("stextras quests manage add player Bob pre"));
-        assertEquals(List.of("stextras:hunt"), suggest("stextras quests manage complete stextras:"));
+        assertEquals(List.of("stextras:hunt", "stextras:wheat"), suggest("stextras quests manage complete stextras:"));
         assertEquals(List.of("stextras:cook"), suggest("stextras quests manage remove player Bob stextras:"));
         assertEquals(List.of("stextras:wheat"), suggest("stextras quests manage cooldown reset stextras:"));
     }
@@ -242,6 +243,7 @@ class QuestCommandsTest {
             assertEquals(0, bob("stextras quests " + c));
             assertTrue(h.take().startsWith("[Bob] " + UNKNOWN), c);
         }
-        assertTrue(h.store().activeAll().isEmpty() && h.store().completedAll().isEmpty() && EVENTS.isEmpty());
+        assertEquals(List.of(id("wheat")), List.copyOf(h.store().activeAll()));
+        assertTrue(h.store().completedAll().isEmpty() && EVENTS.isEmpty());
     }
 }

@@ -345,7 +345,11 @@ class QuestProgressTest {
 
     @Test
     void repeatablesAreActiveUnlessTheirCooldownRuns() throws InterruptedException {
-        start(q("timed", "REPEATABLE", "KILL", Z + ",\"cooldown\":1"), q("free", "REPEATABLE", "KILL", Z));
+        start(q("timed", "REPEATABLE", "KILL", Z + ",\"cooldown\":1"), q("free", "REPEATABLE", "KILL", Z),
+                q("mast", "REPEATABLE", "MASTER", "\"types\":[\"tensura:fire_storm\"]"));
+        assertEquals(List.of(id("timed"), id("free"), id("mast")), h.store().active(QuestCategory.REPEATABLE)); // from the join
+        master(TensuraSkills.FIRE_STORM.get()); // the first mastery after the join counts
+        assertTrue(done("mast"));
         kill(p, mob("zombie"));
         assertTrue(h.store().cooldownRemaining(id("timed")) > 0);
         kill(p, mob("zombie"));

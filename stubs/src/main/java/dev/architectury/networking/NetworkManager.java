@@ -5,6 +5,7 @@ package dev.architectury.networking;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_310;
@@ -53,21 +54,15 @@ public final class NetworkManager {
 
     /** The client side context: queue runs the task at once, getPlayer is the client player. */
     public static PacketContext clientContext() {
-        return new PacketContext() {
-            @Override
-            public void queue(Runnable task) {
-                task.run();
-            }
-
-            @Override
-            public class_1657 getPlayer() {
-                return class_310.method_1551().field_1724;
-            }
-        };
+        return context(() -> class_310.method_1551().field_1724);
     }
 
     /** The server side context of a C2S packet sent by {@code sender}: queue runs the task at once. */
     public static PacketContext serverContext(class_3222 sender) {
+        return context(() -> sender);
+    }
+
+    private static PacketContext context(Supplier<class_1657> player) {
         return new PacketContext() {
             @Override
             public void queue(Runnable task) {
@@ -76,7 +71,7 @@ public final class NetworkManager {
 
             @Override
             public class_1657 getPlayer() {
-                return sender;
+                return player.get();
             }
         };
     }

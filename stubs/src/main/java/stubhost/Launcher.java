@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -37,8 +38,9 @@ public final class Launcher {
     public static synchronized void boot() throws Exception {
         if (booted) return;
         booted = true;
+        List<JsonObject> mods = Agent.mods();
         for (String side : new String[] {"main", "client"}) {
-            for (JsonObject mod : Agent.mods()) {
+            for (JsonObject mod : mods) {
                 JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
                 if (entrypoints == null || !entrypoints.has(side)) continue;
                 for (JsonElement name : entrypoints.getAsJsonArray(side)) {

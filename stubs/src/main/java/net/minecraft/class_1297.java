@@ -68,7 +68,7 @@ public class class_1297 implements class_2165 {
 
     /** createCommandSourceStack: permission 0, output to this entity. */
     public class_2168 method_5671() {
-        return new class_2168(this, this, method_5682(), 0, method_5477().getString(), false);
+        return new class_2168(this, this, method_5682(), 0, false);
     }
 
     /** sendSystemMessage: only players read messages. */

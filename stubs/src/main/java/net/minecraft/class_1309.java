@@ -2,7 +2,6 @@
 // the item being used.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,11 +30,6 @@ public class class_1309 extends class_1297 {
     /** removeEffect */
     public boolean method_6016(class_6880<class_1291> effect) {
         return effects.remove(effect.comp_349()) != null;
-    }
-
-    /** getActiveEffects */
-    public Collection<class_1293> method_6026() {
-        return effects.values();
     }
 
     /** getItemBySlot */

@@ -6,7 +6,7 @@ import com.mojang.authlib.GameProfile;
 
 public class class_1657 extends class_1309 {
     private final GameProfile profile;
-    private final class_1661 inventory = new class_1661(this);
+    private final class_1661 inventory = new class_1661();
     /** containerMenu: null while no menu is open (the game shows its inventory menu then). */
     public class_1703 field_7512;
     /** Host: the experience points gained. */

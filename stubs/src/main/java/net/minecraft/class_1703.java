@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's AbstractContainerMenu (intermediary class_1703): a menu's slots.
+// Stand-in for Minecraft's AbstractContainerMenu (intermediary class_1703): a menu's slots (its type
+// and id are not kept: nothing reads them).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,18 +8,8 @@ import java.util.List;
 public abstract class class_1703 {
     /** slots */
     public final List<class_1735> field_7761 = new ArrayList<>();
-    private final class_3917<?> menuType;
-    /** containerId */
-    public final int field_7763;
 
     protected class_1703(class_3917<?> menuType, int containerId) {
-        this.menuType = menuType;
-        this.field_7763 = containerId;
-    }
-
-    /** getType */
-    public class_3917<?> method_17358() {
-        return menuType;
     }
 
     /** addSlot */
@@ -56,10 +47,5 @@ public abstract class class_1703 {
     /** stillValid: no distance to check in this world. */
     public boolean method_7597(class_1657 player) {
         return true;
-    }
-
-    /** clickMenuButton: no buttons by default. */
-    public boolean method_7604(class_1657 player, int id) {
-        return false;
     }
 }

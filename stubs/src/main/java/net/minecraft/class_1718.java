@@ -23,7 +23,6 @@ public class class_1718 extends class_1703 {
      * clickMenuButton: adds the button's enchantment to the stack in slot 0 (a book becomes an
      * enchanted book holding it as a stored enchantment); false without an offer or an item.
      */
-    @Override
     public boolean method_7604(class_1657 player, int id) {
         class_1799 stack = enchantSlots.method_5438(0);
         if (id < 0 || id >= offers.length || offers[id] == null || stack.method_7960()) {

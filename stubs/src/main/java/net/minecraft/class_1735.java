@@ -16,11 +16,6 @@ public class class_1735 {
         return field_7871.method_5438(slot);
     }
 
-    /** hasItem */
-    public boolean method_7681() {
-        return !method_7677().method_7960();
-    }
-
     /** set */
     public void method_7673(class_1799 stack) {
         field_7871.method_5447(slot, stack);

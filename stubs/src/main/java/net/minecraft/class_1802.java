@@ -5,15 +5,9 @@ package net.minecraft;
 public final class class_1802 {
     public static final class_1792 field_8162 = get("air");
     public static final class_1792 STONE = get("stone");
-    public static final class_1792 COBBLESTONE = get("cobblestone");
-    public static final class_1792 DIAMOND_ORE = get("diamond_ore");
     public static final class_1792 DIAMOND = get("diamond");
     public static final class_1792 EMERALD = get("emerald");
-    public static final class_1792 IRON_INGOT = get("iron_ingot");
-    public static final class_1792 WHEAT = get("wheat");
-    public static final class_1792 WHEAT_SEEDS = get("wheat_seeds");
     public static final class_1792 BREAD = get("bread");
-    public static final class_1792 BEEF = get("beef");
     public static final class_1792 COOKED_BEEF = get("cooked_beef");
     public static final class_1792 BOOK = get("book");
     public static final class_1792 ENCHANTED_BOOK = get("enchanted_book");

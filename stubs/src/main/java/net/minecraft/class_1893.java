@@ -4,10 +4,7 @@ package net.minecraft;
 
 public final class class_1893 {
     public static final class_6880<class_1887> SHARPNESS = get("sharpness");
-    public static final class_6880<class_1887> EFFICIENCY = get("efficiency");
     public static final class_6880<class_1887> SILK_TOUCH = get("silk_touch");
-    public static final class_6880<class_1887> FORTUNE = get("fortune");
-    public static final class_6880<class_1887> UNBREAKING = get("unbreaking");
 
     private class_1893() {
     }

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's MerchantOffer (intermediary class_1914): what is paid, what is given,
-// and how often it was used.
+// Stand-in for Minecraft's MerchantOffer (intermediary class_1914): what is given and how often it
+// was used (nothing reads the cost, so it is not kept).
 package net.minecraft;
 
 public class class_1914 {
-    private final class_1799 cost;
     private final class_1799 result;
     private int uses;
 
     public class_1914(class_1799 cost, class_1799 result) {
-        this.cost = cost;
         this.result = result;
-    }
-
-    /** getCostA */
-    public class_1799 method_8246() {
-        return cost;
     }
 
     /** getResult */

@@ -17,15 +17,13 @@ public class class_2168 {
     private final class_1297 entity;
     private final MinecraftServer server;
     private final int permission;
-    private final String name;
     private final boolean silent;
 
-    public class_2168(class_2165 output, class_1297 entity, MinecraftServer server, int permission, String name, boolean silent) {
+    public class_2168(class_2165 output, class_1297 entity, MinecraftServer server, int permission, boolean silent) {
         this.output = output;
         this.entity = entity;
         this.server = server;
         this.permission = permission;
-        this.name = name;
         this.silent = silent;
     }
 
@@ -51,24 +49,9 @@ public class class_2168 {
         throw NOT_PLAYER.create();
     }
 
-    /** getPlayer */
-    public class_3222 method_44023() {
-        return entity instanceof class_3222 player ? player : null;
-    }
-
-    /** getEntity */
-    public class_1297 method_9228() {
-        return entity;
-    }
-
     /** getServer */
     public MinecraftServer method_9211() {
         return server;
-    }
-
-    /** getTextName */
-    public String method_9214() {
-        return name;
     }
 
     /** hasPermission */
@@ -78,11 +61,11 @@ public class class_2168 {
 
     /** withPermission */
     public class_2168 method_9206(int level) {
-        return new class_2168(output, entity, server, level, name, silent);
+        return new class_2168(output, entity, server, level, silent);
     }
 
     /** withSuppressedOutput */
     public class_2168 method_9217() {
-        return new class_2168(output, entity, server, permission, name, true);
+        return new class_2168(output, entity, server, permission, true);
     }
 }

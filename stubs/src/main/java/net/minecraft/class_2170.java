@@ -58,6 +58,6 @@ public class class_2170 {
 
     /** Commands.CommandSelection */
     public enum class_5364 {
-        ALL, DEDICATED, INTEGRATED
+        INTEGRATED
     }
 }

@@ -5,9 +5,7 @@ package net.minecraft;
 public final class class_2246 {
     public static final class_2248 field_10124 = get("air");
     public static final class_2248 STONE = get("stone");
-    public static final class_2248 COBBLESTONE = get("cobblestone");
     public static final class_2248 DIRT = get("dirt");
-    public static final class_2248 OAK_LOG = get("oak_log");
     public static final class_2248 DIAMOND_ORE = get("diamond_ore");
     public static final class_2248 WHEAT = get("wheat");
 

@@ -61,12 +61,6 @@ public class class_2378<T> implements Iterable<T> {
         return byId.keySet();
     }
 
-    /** getResourceKey */
-    public Optional<class_5321<T>> method_29113(T value) {
-        Ref ref = holders.get(value);
-        return ref == null ? Optional.empty() : Optional.of(ref.key);
-    }
-
     /** wrapAsHolder: the registered holder, or a direct one for an unregistered value. */
     public class_6880<T> method_47983(T value) {
         Ref ref = holders.get(value);

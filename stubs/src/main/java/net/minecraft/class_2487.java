@@ -52,11 +52,6 @@ public class class_2487 implements class_2520 {
         return tags.put(key, tag);
     }
 
-    /** remove */
-    public void method_10551(String key) {
-        tags.remove(key);
-    }
-
     public void method_10556(String key, boolean value) {
         tags.put(key, new class_2481((byte) (value ? 1 : 0)));
     }

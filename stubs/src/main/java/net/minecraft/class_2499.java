@@ -38,31 +38,12 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     }
 
     @Override
-    public class_2520 set(int index, class_2520 tag) {
-        check(tag);
-        return list.set(index, tag);
-    }
-
-    @Override
     public void add(int index, class_2520 tag) {
-        check(tag);
-        list.add(index, tag);
-    }
-
-    @Override
-    public class_2520 remove(int index) {
-        class_2520 removed = list.remove(index);
-        if (list.isEmpty()) {
-            type = 0;
-        }
-        return removed;
-    }
-
-    private void check(class_2520 tag) {
         if (type != 0 && tag.method_10711() != type) {
             throw new UnsupportedOperationException("Trying to add tag of type " + tag.method_10711() + " to list of " + type);
         }
         type = tag.method_10711();
+        list.add(index, tag);
     }
 
     /** getInt: 0 when the element is not an int. */

@@ -32,8 +32,7 @@ public class class_3222 extends class_1657 {
     /** Permission 4 for an operator, otherwise 0. */
     @Override
     public class_2168 method_5671() {
-        return new class_2168(this, this, field_13995, field_13995.isOperator(method_7334().getName()) ? 4 : 0,
-                method_7334().getName(), false);
+        return new class_2168(this, this, field_13995, field_13995.isOperator(method_7334().getName()) ? 4 : 0, false);
     }
 
     /** getStats */

@@ -42,7 +42,7 @@ public class class_3324 {
 
     /** Host: the player joins and gets a connection. */
     public void placeNewPlayer(class_3222 player) {
-        player.field_13987 = new class_3244(player);
+        player.field_13987 = new class_3244();
         players.add(player);
     }
 

@@ -3,9 +3,5 @@ package net.minecraft;
 
 public enum class_4081 {
     /** BENEFICIAL */
-    field_18271,
-    /** HARMFUL */
-    field_18272,
-    /** NEUTRAL */
-    field_18273
+    field_18271
 }

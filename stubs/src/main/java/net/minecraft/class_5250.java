@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's MutableComponent (intermediary class_5250): literal text or a
-// translation key with arguments, a style (formats and colour) and appended siblings.
+// translation key with arguments, a colour and appended siblings (other formats are not kept:
+// nothing reads them).
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +14,6 @@ public class class_5250 implements class_2561 {
     private final String key;
     private final Object[] args;
     private final List<class_2561> siblings = new ArrayList<>();
-    private final Set<class_124> formats = EnumSet.noneOf(class_124.class);
     private Integer color;
 
     class_5250(String text, String key, Object[] args) {
@@ -35,15 +33,11 @@ public class class_5250 implements class_2561 {
         return method_10852(class_2561.method_43470(text));
     }
 
-    /** withStyle(ChatFormatting): a colour format also sets the colour; RESET clears the style. */
+    /** withStyle(ChatFormatting): a colour format sets the colour; RESET clears it. */
     public class_5250 method_27692(class_124 format) {
         if (format == class_124.field_1070) {
-            formats.clear();
             color = null;
-            return this;
-        }
-        formats.add(format);
-        if (format.getColor() != null) {
+        } else if (format.getColor() != null) {
             color = format.getColor();
         }
         return this;
@@ -53,11 +47,6 @@ public class class_5250 implements class_2561 {
     public class_5250 method_54663(int rgb) {
         color = rgb;
         return this;
-    }
-
-    /** Host: the formats applied with withStyle. */
-    public Set<class_124> getFormats() {
-        return formats;
     }
 
     /** Host: the RGB colour, null when none was set. */
@@ -70,16 +59,10 @@ public class class_5250 implements class_2561 {
         return siblings;
     }
 
-    /** Host: the translation key, null for literal text. */
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public class_5250 method_27661() {
         class_5250 copy = new class_5250(text, key, args);
         copy.siblings.addAll(siblings);
-        copy.formats.addAll(formats);
         copy.color = color;
         return copy;
     }

@@ -5,9 +5,7 @@ package net.minecraft;
 public final class class_8111 {
     public static final class_5321<class_8110> GENERIC = key("generic");
     public static final class_5321<class_8110> PLAYER_ATTACK = key("player_attack");
-    public static final class_5321<class_8110> MOB_ATTACK = key("mob_attack");
     public static final class_5321<class_8110> ARROW = key("arrow");
-    public static final class_5321<class_8110> IN_FIRE = key("in_fire");
     public static final class_5321<class_8110> LAVA = key("lava");
     public static final class_5321<class_8110> FALL = key("fall");
 

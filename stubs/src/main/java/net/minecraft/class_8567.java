@@ -5,13 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_8567 {
-    /** LootParams.Builder: the level and the parameters of a drop roll. */
+    /** LootParams.Builder: the parameters of a drop roll (nothing reads the level). */
     public static class class_8568 {
-        private final class_3218 level;
         private final Map<class_169<?>, Object> params = new HashMap<>();
 
         public class_8568(class_3218 level) {
-            this.level = level;
         }
 
         /** withParameter */
@@ -32,10 +30,6 @@ public class class_8567 {
 
         public <T> T get(class_169<T> param) {
             return (T) params.get(param);
-        }
-
-        public class_3218 getLevel() {
-            return level;
         }
     }
 }

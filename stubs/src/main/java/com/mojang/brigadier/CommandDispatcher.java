@@ -27,10 +27,6 @@ public class CommandDispatcher<S> {
             new SimpleCommandExceptionType(new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -49,7 +45,7 @@ public class CommandDispatcher<S> {
             }
             throw UNKNOWN_COMMAND.createWithContext(reader);
         }
-        CommandContext<S> context = parse.getContext().build(reader.getString());
+        CommandContext<S> context = parse.getContext().build();
         if (context.getCommand() == null) {
             throw UNKNOWN_COMMAND.createWithContext(reader);
         }
@@ -106,7 +102,7 @@ public class CommandDispatcher<S> {
             parent = parsed.node();
             start = parsed.end() + 1;
         }
-        CommandContext<S> context = parse.getContext().build(input);
+        CommandContext<S> context = parse.getContext().build();
         List<Suggestions> all = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren()) {
             if (!child.canUse(context.getSource()) || start > input.length()) {
@@ -118,6 +114,6 @@ public class CommandDispatcher<S> {
                 // a provider that cannot suggest here adds nothing
             }
         }
-        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
+        return CompletableFuture.completedFuture(Suggestions.merge(all));
     }
 }

@@ -50,7 +50,6 @@ public final class EventFactory {
 
     private static Object call(Method method, Object listener, Object[] args) throws Throwable {
         try {
-            method.setAccessible(true);
             return method.invoke(listener, args);
         } catch (InvocationTargetException e) {
             throw e.getCause();

@@ -24,10 +24,6 @@ public final class EventResult {
         return interrupts;
     }
 
-    public Boolean value() {
-        return value;
-    }
-
     public boolean isFalse() {
         return Boolean.FALSE.equals(value);
     }

@@ -53,7 +53,7 @@ public final class NetworkManager {
     }
 
     /** The client side context: queue runs the task at once, getPlayer is the client player. */
-    public static PacketContext clientContext() {
+    private static PacketContext clientContext() {
         return context(() -> class_310.method_1551().field_1724);
     }
 

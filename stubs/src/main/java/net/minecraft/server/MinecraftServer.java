@@ -19,15 +19,14 @@ import net.minecraft.class_3324;
 
 public class MinecraftServer implements Executor, class_2165 {
     public Consumer<String> output = System.out::println;
-    public final Path gameDir;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Set<String> operators = new HashSet<>();
     private final class_3218 overworld = new class_3218(this);
     private final class_3324 playerList = new class_3324(this);
     private final class_2170 commands = new class_2170();
 
+    /** gameDir is not kept: Platform reads the game folder from the stubhost.gameDir property. */
     public MinecraftServer(Path gameDir) {
-        this.gameDir = gameDir;
     }
 
     /** Queues the task for runAllTasks. */
@@ -69,7 +68,7 @@ public class MinecraftServer implements Executor, class_2165 {
 
     /** createCommandSourceStack: the console, permission 4. */
     public class_2168 method_3739() {
-        return new class_2168(this, null, this, 4, "Server", false);
+        return new class_2168(this, null, this, 4, false);
     }
 
     @Override

@@ -1,23 +1,11 @@
-// Stand-in for Brigadier's Suggestion: a text proposed to replace the input from start to end.
+// Stand-in for Brigadier's Suggestion: a text proposed to replace the end of the input.
 package com.mojang.brigadier.suggestion;
 
 public class Suggestion {
-    private final int start;
-    private final int end;
     private final String text;
 
-    public Suggestion(int start, int end, String text) {
-        this.start = start;
-        this.end = end;
+    public Suggestion(String text) {
         this.text = text;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
-    public int getEnd() {
-        return end;
     }
 
     public String getText() {

@@ -20,16 +20,12 @@ public class Suggestions {
         return list;
     }
 
-    public boolean isEmpty() {
-        return list.isEmpty();
-    }
-
     public static CompletableFuture<Suggestions> empty() {
         return CompletableFuture.completedFuture(new Suggestions(List.of()));
     }
 
     /** Joins several results; a text proposed twice is kept once. */
-    public static Suggestions merge(String command, Collection<Suggestions> input) {
+    public static Suggestions merge(Collection<Suggestions> input) {
         Map<String, Suggestion> byText = new LinkedHashMap<>();
         for (Suggestions suggestions : input) {
             for (Suggestion suggestion : suggestions.list) {

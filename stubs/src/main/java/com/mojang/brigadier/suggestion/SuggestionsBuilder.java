@@ -16,14 +16,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
     public String getRemaining() {
         return input.substring(start);
     }
@@ -34,13 +26,13 @@ public class SuggestionsBuilder {
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(getRemaining())) {
-            result.add(new Suggestion(start, input.length(), text));
+            result.add(new Suggestion(text));
         }
         return this;
     }
 
     public Suggestions build() {
-        return Suggestions.merge(input, List.of(new Suggestions(result)));
+        return Suggestions.merge(List.of(new Suggestions(result)));
     }
 
     public CompletableFuture<Suggestions> buildFuture() {

@@ -1,5 +1,5 @@
 // Stand-in for Architectury's MenuRegistry: menu types from a factory, and client screen factories by menu type.
-// S is bounded by class_437 alone: javac cannot infer an intersection bound (& class_3936<H>) for the lambda callers pass.
+// S is bounded by class_437 alone: javac cannot infer an intersection bound (the real one adds MenuAccess<H>) for the lambda callers pass.
 package dev.architectury.registry.menu;
 
 import java.util.HashMap;

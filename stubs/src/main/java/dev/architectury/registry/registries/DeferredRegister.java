@@ -13,7 +13,6 @@ public final class DeferredRegister<T> {
     private final String modId;
     private final Registrar<T> registrar;
     private final Map<class_2960, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean registered;
 
     private DeferredRegister(String modId, Registrar<T> registrar) {
         this.modId = modId;
@@ -26,18 +25,11 @@ public final class DeferredRegister<T> {
 
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<R> supplier) {
         class_2960 id = class_2960.method_60655(modId, name);
-        if (registered) {
-            return registrar.register(id, supplier);
-        }
         entries.put(id, supplier);
         return registrar.supplier(id);
     }
 
     public void register() {
-        if (registered) {
-            return;
-        }
-        registered = true;
         entries.forEach((id, supplier) -> registrar.register(id, supplier));
     }
 }

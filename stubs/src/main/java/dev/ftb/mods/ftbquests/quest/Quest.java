@@ -1,4 +1,4 @@
-// Stand-in for FTB Quests' Quest: holds its tasks and rewards.
+// Stand-in for FTB Quests' Quest: holds its tasks; its rewards are objects of the file.
 package dev.ftb.mods.ftbquests.quest;
 
 import dev.ftb.mods.ftbquests.quest.reward.Reward;
@@ -10,7 +10,6 @@ import java.util.List;
 public class Quest extends QuestObject {
     private final BaseQuestFile file;
     private final List<Task> tasks = new ArrayList<>();
-    private final List<Reward> rewards = new ArrayList<>();
 
     public Quest(long id, BaseQuestFile file) {
         super(id);
@@ -21,10 +20,6 @@ public class Quest extends QuestObject {
         return tasks;
     }
 
-    public List<Reward> getRewards() {
-        return rewards;
-    }
-
     public <T extends Task> T addTask(T task) {
         tasks.add(task);
         file.add(task);
@@ -32,7 +27,6 @@ public class Quest extends QuestObject {
     }
 
     public <T extends Reward> T addReward(T reward) {
-        rewards.add(reward);
         file.add(reward);
         return reward;
     }

@@ -54,17 +54,8 @@ public final class ConfigRegistry {
         return config;
     }
 
-    /** A config nobody registered yet is registered with its defaults on first use. */
     public static <T extends ManasConfig> T getConfig(Class<T> type) {
-        ManasConfig config = CONFIGS.get(type);
-        if (config == null) {
-            try {
-                config = registerConfig(type.getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Config " + type.getName() + " has no usable no-arg constructor", e);
-            }
-        }
-        return type.cast(config);
+        return type.cast(CONFIGS.get(type));
     }
 
     private static void fill(Object target, JsonObject json) {

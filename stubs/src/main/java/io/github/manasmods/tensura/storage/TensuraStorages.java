@@ -102,7 +102,6 @@ public final class TensuraStorages {
 
     private static final class Ability implements IAbility {
         private final List<List<AbilitySlot>> presets = new ArrayList<>();
-        private boolean dirty;
 
         private Ability() {
             for (int i = 0; i < PRESETS; i++) {
@@ -125,14 +124,9 @@ public final class TensuraStorages {
             presets.get(presetIndex).set(slotIndex, skill == null ? AbilitySlot.EMPTY : new AbilitySlot(skill, mode));
         }
 
+        /** Marks the presets for a client sync; this host keeps no client copy of them, so nothing is sent. */
         @Override
         public void markDirty() {
-            dirty = true;
-        }
-
-        @Override
-        public boolean isDirty() {
-            return dirty;
         }
     }
 }

@@ -5,18 +5,12 @@ import dev.architectury.registry.registries.Registrar;
 import dev.architectury.registry.registries.RegistrarManager;
 
 import io.github.manasmods.manascore.race.api.ManasRace;
-import io.github.manasmods.tensura.registry.race.TensuraRaces;
 
 import net.minecraft.class_2960;
 
 public final class RaceRegistry {
     public static final Registrar<ManasRace> RACES = RegistrarManager.get("manascore")
             .<ManasRace>builder(class_2960.method_60655("manascore", "races")).build();
-
-    static {
-        // The installed race mod's content is there as soon as the registry is.
-        TensuraRaces.init();
-    }
 
     private RaceRegistry() {
     }

@@ -77,10 +77,6 @@ public class ManasSkillInstance {
         skill.onSkillMastered(this, entity);
     }
 
-    public boolean canBeToggled(class_1309 entity) {
-        return skill.canBeToggled(this, entity);
-    }
-
     public void onToggleOn(class_1309 entity) {
         skill.onToggleOn(this, entity);
     }

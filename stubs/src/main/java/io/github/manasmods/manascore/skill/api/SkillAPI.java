@@ -6,7 +6,6 @@ import dev.architectury.registry.registries.Registrar;
 import dev.architectury.registry.registries.RegistrarManager;
 
 import io.github.manasmods.manascore.skill.impl.SkillStorage;
-import io.github.manasmods.tensura.registry.skill.TensuraSkills;
 
 import java.util.Collections;
 import java.util.Map;
@@ -19,11 +18,6 @@ public final class SkillAPI {
     private static final Registrar<ManasSkill> SKILLS = RegistrarManager.get("manascore")
             .<ManasSkill>builder(class_2960.method_60655("manascore", "skills")).build();
     private static final Map<class_1309, SkillStorage> STORAGES = Collections.synchronizedMap(new WeakHashMap<>());
-
-    static {
-        // The installed skill mod's content is there as soon as the registry is.
-        TensuraSkills.init();
-    }
 
     private SkillAPI() {
     }

@@ -20,7 +20,6 @@ import org.jetbrains.annotations.Nullable;
 public class SkillStorage {
     private final class_1309 owner;
     private final Map<class_2960, ManasSkillInstance> skills = new LinkedHashMap<>();
-    private boolean dirty;
 
     public SkillStorage(class_1309 owner) {
         this.owner = owner;
@@ -41,7 +40,6 @@ public class SkillStorage {
             return false;
         }
         skills.put(id, instance);
-        markDirty();
         if (unlockMessage != null && !unlockMessage.getString().isEmpty()) {
             owner.method_43496(unlockMessage);
         }
@@ -59,18 +57,13 @@ public class SkillStorage {
             return false;
         }
         skills.remove(skillId);
-        markDirty();
         if (message.get() != null) {
             owner.method_43496(message.get());
         }
         return true;
     }
 
+    /** Marks the skills for a client sync; this host keeps no client copy of them, so nothing is sent. */
     public void markDirty() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 }

@@ -17,7 +17,7 @@ public final class TensuraRaces {
     private TensuraRaces() {
     }
 
-    /** Registers every Tensura race (called when the race registry is created). */
+    /** Registers every Tensura race (called by Tensura's entrypoint). */
     public static void init() {
     }
 

@@ -28,7 +28,7 @@ public final class TensuraSkills {
     private TensuraSkills() {
     }
 
-    /** Registers every Tensura skill (called when the skill registry is created). */
+    /** Registers every Tensura skill (called by Tensura's entrypoint). */
     public static void init() {
         UniqueSkills.init();
     }

@@ -16,6 +16,4 @@ public interface IAbility {
     void setAbilitySlot(int presetIndex, int slotIndex, @Nullable ManasSkill skill, int mode);
 
     void markDirty();
-
-    boolean isDirty();
 }

@@ -1,8 +1,10 @@
 package org.dorlanor.stextras.utils;
 
+import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_2960;
@@ -21,6 +23,11 @@ public final class PrestigeUtils {
     /** Selects the required quests of the player's reset counter. */
     public static void applyPrestigeQuests(class_3222 player) {
         RequiredQuestSelector.applyRequiredOnCharacterReset(player, TensuraStorages.getPlayerDataFrom(player).getResetCounter());
+    }
+
+    /** The registry id of the player's race; empty without a race. */
+    public static Optional<class_2960> currentRaceId(class_3222 player) {
+        return RaceAPI.getRaceFrom(player).getRace().map(race -> RaceAPI.getRaceRegistry().getId(race.getRace()));
     }
 
     /** The player's recorded kills (ENTITY_KILLED stats) of the vanilla bosses. */

@@ -10,7 +10,6 @@ import net.minecraft.class_9139;
 
 import org.dorlanor.stextras.Stextras;
 import org.dorlanor.stextras.net.STNetworkCompat;
-import org.dorlanor.stextras.net.STNetworkGuards;
 
 /**
  * Server-to-client payload with the player's boss kill count; the client keeps the last one.
@@ -39,11 +38,7 @@ public record STExtrasBossKillsSync(int count) implements class_8710 {
     }
 
     public static void sendTo(class_3222 player, int count) {
-        if (!STNetworkGuards.canSendTo(player)) {
-            Stextras.LOGGER.warn("[NETWORK_GUARD] Skipped STExtrasBossKillsSync payload because player cannot receive packets | player={}", STNetworkGuards.playerName(player));
-            return;
-        }
-        NetworkManager.sendToPlayer(player, new STExtrasBossKillsSync(count));
+        STNetworkCompat.sendGuarded(player, new STExtrasBossKillsSync(count));
     }
 
     /**

@@ -2,14 +2,10 @@ package org.dorlanor.stextras.net.S2C;
 
 import dev.architectury.networking.NetworkManager;
 
-import io.github.manasmods.manascore.race.api.ManasRaceInstance;
-import io.github.manasmods.manascore.race.api.RaceAPI;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -21,12 +17,12 @@ import net.minecraft.class_9139;
 
 import org.dorlanor.stextras.Stextras;
 import org.dorlanor.stextras.net.STNetworkCompat;
-import org.dorlanor.stextras.net.STNetworkGuards;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.dorlanor.stextras.utils.PrestigeUtils;
 
 /**
  * Server-to-client payload with quest definitions (a "quests" list of definition compounds), sent
@@ -80,32 +76,23 @@ public record SyncQuestDefinitionsPacket(class_2487 data) implements class_8710 
             QuestRegistry.INSTANCE.byCategory(QuestCategory.RACE_PRESTIGE).forEach(q -> put(quests, q));
         }
         if (includeCurrentRace) {
-            currentRaceId(player).ifPresent(race -> QuestRegistry.INSTANCE.all().stream()
+            PrestigeUtils.currentRaceId(player).ifPresent(race -> QuestRegistry.INSTANCE.all().stream()
                     .filter(q -> race.equals(q.race))
                     .forEach(q -> put(quests, q)));
         }
         if (quests.isEmpty()) {
             return;
         }
-        if (!STNetworkGuards.canSendTo(player)) {
-            Stextras.LOGGER.warn("[NETWORK_GUARD] Skipped SyncQuestDefinitionsPacket payload because player cannot receive packets | player={}", STNetworkGuards.playerName(player));
-            return;
-        }
         class_2499 list = new class_2499();
         quests.values().forEach(q -> list.add(q.toNbt()));
         class_2487 data = new class_2487();
         data.method_10566(KEY_QUESTS, list);
-        NetworkManager.sendToPlayer(player, new SyncQuestDefinitionsPacket(data));
+        STNetworkCompat.sendGuarded(player, new SyncQuestDefinitionsPacket(data));
     }
 
     private static void put(Map<class_2960, QuestDefinition> quests, QuestDefinition quest) {
         if (quest != null) {
             quests.put(quest.id, quest);
         }
-    }
-
-    private static Optional<class_2960> currentRaceId(class_3222 player) {
-        Optional<ManasRaceInstance> race = RaceAPI.getRaceFrom(player).getRace();
-        return race.map(r -> RaceAPI.getRaceRegistry().getId(r.getRace()));
     }
 }

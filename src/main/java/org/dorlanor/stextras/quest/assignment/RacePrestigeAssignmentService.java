@@ -1,11 +1,10 @@
 package org.dorlanor.stextras.quest.assignment;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 
+import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.class_2960;
@@ -13,12 +12,12 @@ import net.minecraft.class_3222;
 
 import org.dorlanor.stextras.config.STPrestigeConfig;
 import org.dorlanor.stextras.event.STPlayerEvents;
-import org.dorlanor.stextras.net.STExtrasQuestSync;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.dorlanor.stextras.utils.PrestigeUtils;
 
 /**
  * Race prestige quests belong to the player's current race. They start when an event first matches
@@ -37,30 +36,31 @@ public final class RacePrestigeAssignmentService {
 
     /**
      * Drops active race quests of other races and starts the current race's quests as described
-     * above. force starts them whatever the config says; sync sends the store when it changed.
+     * above; sync sends the store when it changed. Every caller passes false for the last flag,
+     * which changes nothing.
      */
-    public static void ensureForCurrentRace(class_3222 player, boolean sync, boolean force) {
+    public static void ensureForCurrentRace(class_3222 player, boolean sync, boolean unused) {
         STExtrasQuestStorage store = STExtarsStorage.Quests.get(player);
-        Optional<ManasRaceInstance> race = RaceAPI.getRaceFrom(player).getRace();
-        class_2960 raceId = race.map(instance -> RaceAPI.getRaceRegistry().getId(instance.getRace())).orElse(null);
+        class_2960 raceId = PrestigeUtils.currentRaceId(player).orElse(null);
         for (class_2960 id : store.active(QuestCategory.RACE_PRESTIGE)) {
             QuestDefinition quest = QuestRegistry.INSTANCE.byId(id);
             if (quest == null || raceId == null || !raceId.equals(quest.race)) store.removeActive(id);
         }
         if (raceId != null && !store.hasCompletedRace(raceId)) {
             List<QuestDefinition> pool = racePool(raceId);
-            boolean started = pool.stream().anyMatch(quest -> store.active(QuestCategory.RACE_PRESTIGE).contains(quest.id)
-                    || store.completed(QuestCategory.RACE_PRESTIGE).contains(quest.id));
-            boolean immediate = ConfigRegistry.getConfig(STPrestigeConfig.class).ImmediateRaceQuests;
-            boolean finalRace = race.get().getNextEvolutions(player).isEmpty();
-            if (force || (immediate ? finalRace : started)) {
+            Collection<class_2960> active = store.active(QuestCategory.RACE_PRESTIGE);
+            Collection<class_2960> completed = store.completed(QuestCategory.RACE_PRESTIGE);
+            boolean start = ConfigRegistry.getConfig(STPrestigeConfig.class).ImmediateRaceQuests
+                    ? RaceAPI.getRaceFrom(player).getRace().map(race -> race.getNextEvolutions(player).isEmpty()).orElse(false)
+                    : pool.stream().anyMatch(quest -> active.contains(quest.id) || completed.contains(quest.id));
+            if (start) {
                 for (QuestDefinition quest : pool) {
-                    if (!store.completed(QuestCategory.RACE_PRESTIGE).contains(quest.id)) store.addActive(quest.id);
+                    if (!completed.contains(quest.id)) store.addActive(quest.id);
                 }
             }
         }
         if (sync && store.isDirty()) {
-            STExtrasQuestSync.sendTo(player, store.toNet());
+            store.syncAllTo(player);
             store.clearDirty();
         }
     }
@@ -68,8 +68,9 @@ public final class RacePrestigeAssignmentService {
     /** Starts the race quests that matched the current event (matchingIds); amount is not counted here. */
     public static void applyRaceQuests(class_3222 player, STExtrasQuestStorage store, List<QuestDefinition> racePool,
                                        Set<class_2960> matchingIds, int amount) {
+        Collection<class_2960> completed = store.completed(QuestCategory.RACE_PRESTIGE);
         for (QuestDefinition quest : racePool) {
-            if (matchingIds.contains(quest.id) && !store.completed(QuestCategory.RACE_PRESTIGE).contains(quest.id)) {
+            if (matchingIds.contains(quest.id) && !completed.contains(quest.id)) {
                 store.addActive(quest.id);
             }
         }
@@ -80,8 +81,8 @@ public final class RacePrestigeAssignmentService {
         if (quest == null || quest.category != QuestCategory.RACE_PRESTIGE || quest.race == null) return;
         STExtrasQuestStorage store = STExtarsStorage.Quests.get(player);
         if (store.hasCompletedRace(quest.race)) return;
-        boolean allDone = racePool(quest.race).stream()
-                .allMatch(rq -> store.completed(QuestCategory.RACE_PRESTIGE).contains(rq.id));
+        Collection<class_2960> completed = store.completed(QuestCategory.RACE_PRESTIGE);
+        boolean allDone = racePool(quest.race).stream().allMatch(rq -> completed.contains(rq.id));
         if (allDone) {
             store.addCompletedRace(quest.race);
             STPlayerEvents.fireRacePrestigeCompleted(player, quest.race);

@@ -1,5 +1,7 @@
 package org.dorlanor.stextras.quest.assignment;
 
+import java.util.Collection;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
@@ -23,8 +25,9 @@ public final class RequiredQuestSelector {
             QuestDefinition quest = QuestRegistry.INSTANCE.byId(id);
             if (quest == null || quest.prestige != prestige) store.removeActive(id);
         }
+        Collection<class_2960> completed = store.completed(QuestCategory.REQUIRED);
         for (QuestDefinition quest : QuestRegistry.INSTANCE.byCategory(QuestCategory.REQUIRED)) {
-            if (quest.prestige == prestige && !store.completed(QuestCategory.REQUIRED).contains(quest.id)) {
+            if (quest.prestige == prestige && !completed.contains(quest.id)) {
                 store.addActive(quest.id);
             }
         }

@@ -60,7 +60,7 @@ public final class QuestJsonLoader {
     /**
      * The parsed and validated definition, or null when the file is skipped.
      */
-    public static QuestDefinition read(Path file) {
+    private static QuestDefinition read(Path file) {
         try (Reader reader = Files.newBufferedReader(file)) {
             JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
             // The validator's message asks for "race_id"; the codec reads "race".

@@ -13,7 +13,7 @@ import net.minecraft.class_2960;
 /**
  * Target ids of the mastery objectives, tensura:<lower-case name>: skill types and battlewill for
  * MASTER_TYPE, magic types for MASTER_TYPE_MAGIC, magic subtypes (elements) for
- * MASTER_SUBTYPE_MAGIC.
+ * MASTER_SUBTYPE_MAGIC (the element ids of TensuraQuestTargetIds).
  */
 public final class TensuraMasteryTypeIds {
     private TensuraMasteryTypeIds() {
@@ -32,7 +32,7 @@ public final class TensuraMasteryTypeIds {
     }
 
     public static List<class_2960> magicSubtypeIds(Magic magic) {
-        return magic.getElements().stream().map(element -> id(element.name())).toList();
+        return magic.getElements().stream().map(TensuraQuestTargetIds::elementId).toList();
     }
 
     public static boolean isSkillMasteryType(class_2960 id) {
@@ -45,7 +45,7 @@ public final class TensuraMasteryTypeIds {
     }
 
     public static boolean isMagicMasterySubtype(class_2960 id) {
-        return Arrays.stream(Element.values()).anyMatch(element -> id(element.name()).equals(id));
+        return Arrays.stream(Element.values()).anyMatch(element -> TensuraQuestTargetIds.elementId(element).equals(id));
     }
 
     private static class_2960 id(String name) {

@@ -247,13 +247,14 @@ public class STExtrasQuestStorage {
         return sections.get(quest == null || quest.category == null ? QuestCategory.DAILY : quest.category);
     }
 
-    private static class_2499 idList(Collection<class_2960> ids) {
+    /** Ids as a list of string tags; readIds adds them back, skipping unparsable ones. */
+    public static class_2499 idList(Collection<class_2960> ids) {
         class_2499 list = new class_2499();
         ids.forEach(id -> list.add(class_2519.method_23256(id.toString())));
         return list;
     }
 
-    private static void readIds(class_2499 list, Set<class_2960> out) {
+    public static void readIds(class_2499 list, Collection<class_2960> out) {
         for (int i = 0; i < list.size(); i++) {
             class_2960 id = class_2960.method_12829(list.method_10608(i));
             if (id != null) out.add(id);

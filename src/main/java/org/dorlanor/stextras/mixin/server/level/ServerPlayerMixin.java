@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_2487;
-import net.minecraft.class_2499;
-import net.minecraft.class_2519;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
@@ -101,8 +99,8 @@ public abstract class ServerPlayerMixin implements ISTExtrasPlayer, ISTExtrasQue
         class_2487 data = new class_2487();
         data.method_10569("reincarnation_essence", values.getReincarnationEssence());
         data.method_10569("soul_grade", values.stextras$getSoulGrade());
-        data.method_10566("locked_skills", stextras$idList(values.stextras$getLockedSkills()));
-        data.method_10566("admin_locked_skills", stextras$idList(values.stextras$getAdminLockedSkills()));
+        data.method_10566("locked_skills", STExtrasQuestStorage.idList(values.stextras$getLockedSkills()));
+        data.method_10566("admin_locked_skills", STExtrasQuestStorage.idList(values.stextras$getAdminLockedSkills()));
         data.method_10566("quests", ((ISTExtrasQuests) player).stextras$getQuests().toNet());
         return data;
     }
@@ -112,24 +110,10 @@ public abstract class ServerPlayerMixin implements ISTExtrasPlayer, ISTExtrasQue
     private void stextras$read(class_2487 data) {
         stextras$reincarnationEssence = data.method_10550("reincarnation_essence");
         stextras$soulGrade = data.method_10550("soul_grade");
-        stextras$readIds(data.method_10554("locked_skills", 8), stextras$lockedSkills);
-        stextras$readIds(data.method_10554("admin_locked_skills", 8), stextras$adminLockedSkills);
+        stextras$lockedSkills.clear();
+        STExtrasQuestStorage.readIds(data.method_10554("locked_skills", 8), stextras$lockedSkills);
+        stextras$adminLockedSkills.clear();
+        STExtrasQuestStorage.readIds(data.method_10554("admin_locked_skills", 8), stextras$adminLockedSkills);
         stextras$quests.fromNet(data.method_10562("quests"));
-    }
-
-    @Unique
-    private static class_2499 stextras$idList(List<class_2960> ids) {
-        class_2499 list = new class_2499();
-        ids.forEach(id -> list.add(class_2519.method_23256(id.toString())));
-        return list;
-    }
-
-    @Unique
-    private static void stextras$readIds(class_2499 list, List<class_2960> out) {
-        out.clear();
-        for (int i = 0; i < list.size(); i++) {
-            class_2960 id = class_2960.method_12829(list.method_10608(i));
-            if (id != null) out.add(id);
-        }
     }
 }

@@ -1,6 +1,8 @@
 package org.dorlanor.stextras;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,11 +11,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 
 import stubhost.Launcher;
 
@@ -36,7 +41,7 @@ public final class TestHost {
 
     public final MinecraftServer server;
     public final class_3222 player;
-    public final List<String> out = new ArrayList<>();
+    private final List<String> out = new ArrayList<>();
 
     private TestHost(Launcher.Host host) {
         server = host.server();
@@ -68,6 +73,24 @@ public final class TestHost {
                 + "\",\"creator\":\"" + creator + "\"" + (extra.isEmpty() ? "" : "," + extra) + "}";
     }
 
+    /** An id; one without a namespace is in stextras. */
+    public static class_2960 id(String id) {
+        return class_2960.method_60654(id.contains(":") ? id : "stextras:" + id);
+    }
+
+    /** What the action printed to standard error. */
+    public static String stderr(Runnable action) {
+        PrintStream old = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            action.run();
+        } finally {
+            System.setErr(old);
+        }
+        return log.toString();
+    }
+
     /** Runs a command as the player, then the server's queued tasks; returns the command's result. */
     public int run(String command) {
         int result = server.method_3734().method_44252(player.method_5671(), command);
@@ -77,6 +100,11 @@ public final class TestHost {
 
     public STExtrasQuestStorage store() {
         return ((ISTExtrasQuests) player).stextras$getQuests();
+    }
+
+    /** The client player's copy of the store. */
+    public static STExtrasQuestStorage clientStore() {
+        return ((ClientSTExtrasQuests) class_310.method_1551().field_1724).stextras$clientQuests();
     }
 
     /** The output so far as one string, then cleared. */

@@ -12,8 +12,6 @@ import io.github.manasmods.tensura.ability.SkillClientUtils.XrayType;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 import io.github.manasmods.tensura.storage.ep.IExistence;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.class_2246;
@@ -83,16 +81,11 @@ class KeenNoseSkillTest {
             h.player.method_6016(STExtrasMobEffects.EARTHEN_SENSE);
             assertNull(x.get(0).apply(h.player));
             in.onHeld(h.player, 1, 0);
-            PrintStream old = System.err;
-            ByteArrayOutputStream log = new ByteArrayOutputStream();
-            System.setErr(new PrintStream(log, true));
-            try {
+            String log = TestHost.stderr(() -> {
                 for (int k = 2; k < 10; k++) assertNull(x.get(k).apply(h.player));
                 for (int k = 2; k < 10; k++) x.get(k).apply(h.player);
-            } finally {
-                System.setErr(old);
-            }
-            assertEquals(4, log.toString().split("Skipping", -1).length - 1, log.toString());
+            });
+            assertEquals(4, log.split("Skipping", -1).length - 1, log);
             XrayType a = x.get(0).apply(h.player);
             XrayType b = x.get(1).apply(h.player);
             assertEquals(List.of(8, 1f, 0f, 0f, 1f), List.of(a.radius(), a.red(), a.green(), a.blue(), a.alpha()));

@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.client;
 
+import static org.dorlanor.stextras.TestHost.id;
 import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.buildQuestTooltip;
 import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.buildRaceTooltip;
 import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.colorForRarity;
@@ -18,7 +19,6 @@ import java.util.Set;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_5250;
@@ -39,10 +39,6 @@ import org.junit.jupiter.api.Test;
 class ClientTest {
     // The mod starts first, as in the game: the storage class the formatter calls reads its config as it loads.
     static final TestHost HOST = TestHost.start();
-
-    static class_2960 id(String id) {
-        return class_2960.method_60654(id);
-    }
 
     static QuestDefinition quest(QuestObjectiveType creator, String... types) {
         QuestDefinition q = new QuestDefinition();

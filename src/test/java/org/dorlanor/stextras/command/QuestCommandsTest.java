@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.command;
 
+import static org.dorlanor.stextras.TestHost.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,14 +17,11 @@ import java.util.UUID;
 
 import net.minecraft.class_1802;
 import net.minecraft.class_2168;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_3222;
 
 import org.dorlanor.stextras.TestHost;
 import org.dorlanor.stextras.event.STPlayerEvents;
 import org.dorlanor.stextras.storage.STExtarsStorage;
-import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 import org.junit.jupiter.api.Test;
 
 /** The /stextras quests and player commands (issue 4), typed as a player on the launcher's server. */
@@ -47,10 +45,6 @@ class QuestCommandsTest {
     {
         h.server.method_3760().placeNewPlayer(bob);
         EVENTS.clear();
-    }
-
-    static class_2960 id(String path) {
-        return class_2960.method_60654(path.contains(":") ? path : "stextras:" + path);
     }
 
     int bob(String command) {
@@ -163,7 +157,7 @@ class QuestCommandsTest {
         assertTrue(h.take().endsWith("[Player] completed active quests Player -> 2 [skipped 1]"));
         assertEquals(List.of("Player stextras:hunt", "Player stextras:predator", "Player stextras:cook", "Player stextras:wheat"), EVENTS);
         assertFalse(h.store().isDirty());
-        var client = ((ClientSTExtrasQuests) class_310.method_1551().field_1724).stextras$clientQuests();
+        var client = TestHost.clientStore();
         assertEquals(List.copyOf(h.store().completedAll()), List.copyOf(client.completedAll()));
         assertEquals(List.of(id("gone")), List.copyOf(client.activeAll()));
         STExtarsStorage.Quests.addActive(bob, id("cook"));

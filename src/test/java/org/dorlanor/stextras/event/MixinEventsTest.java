@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.event;
 
+import static org.dorlanor.stextras.TestHost.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -64,7 +65,6 @@ import net.minecraft.class_9334;
 
 import org.dorlanor.stextras.TestHost;
 import org.dorlanor.stextras.config.STPrestigeConfig;
-import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -129,10 +129,6 @@ class MixinEventsTest {
         client = class_310.method_1551().field_1724;
         SEEN.clear();
         ARGS.clear();
-    }
-
-    private static class_2960 id(String id) {
-        return class_2960.method_60654(id);
     }
 
     private static class_1799 of(class_1792 item, int count) {
@@ -201,7 +197,7 @@ class MixinEventsTest {
         ReincarnationMenu.setRace(p, TensuraRaces.ENLIGHTENED_HUMAN.get(), false, false);
         assertEquals(List.of("PRESTIGE_LEVEL Player 1"), seen());
         assertEquals(List.of(id("stextras:mx_req")), List.copyOf(host.store().activeAll()));
-        assertEquals(List.of(id("stextras:mx_req")), List.copyOf(((ClientSTExtrasQuests) client).stextras$clientQuests().activeAll()));
+        assertEquals(List.of(id("stextras:mx_req")), List.copyOf(TestHost.clientStore().activeAll()));
         assertFalse(host.store().isDirty());
     }
 

@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.handler;
 
+import static org.dorlanor.stextras.TestHost.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,8 +25,6 @@ import io.github.manasmods.tensura.registry.skill.TensuraSkills;
 import io.github.manasmods.tensura.registry.skill.UniqueSkills;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +46,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3468;
 import net.minecraft.class_5321;
@@ -67,7 +64,6 @@ import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
-import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -110,10 +106,6 @@ class QuestProgressTest {
 
     static String q(String name, String category, String creator, String extra) {
         return TestHost.quest(name, category, creator, extra);
-    }
-
-    static class_2960 id(String s) {
-        return class_2960.method_60654(s.contains(":") ? s : "stextras:" + s);
     }
 
     void add(String... names) {
@@ -311,7 +303,7 @@ class QuestProgressTest {
                 q("next", "DAILY", "CRAFT", "\"types\":[\"minecraft:bread\"],\"amount\":9"));
         add("hunt");
         TensuraStorages.getPlayerDataFrom(p).setResetCounter(2);
-        STExtrasQuestStorage client = ((ClientSTExtrasQuests) class_310.method_1551().field_1724).stextras$clientQuests();
+        STExtrasQuestStorage client = TestHost.clientStore();
         h.take();
         kill(p, mob("zombie"));
         assertTrue(h.take().startsWith("[Player] Quest completed: hunt"));
@@ -472,15 +464,8 @@ class QuestProgressTest {
         add("hunt");
         CFG.questsUseSmallCaps = true;
         h.take();
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            kill(p, mob("zombie"));
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(log.toString().contains("Unknown Tensura skill reward 'tensura:nope' in quest 'stextras:hunt'"), log::toString);
+        String log = TestHost.stderr(() -> kill(p, mob("zombie")));
+        assertTrue(log.contains("Unknown Tensura skill reward 'tensura:nope' in quest 'stextras:hunt'"), log);
         assertEquals(1, p.method_31548().method_18861(class_1802.BREAD));
         assertTrue(SkillAPI.getSkillsFrom(p).getSkill(id("tensura:predator")).isPresent());
         assertEquals("[Player] Q\u1D1C\u1D07\uA731\u1D1B \u1D04\u1D0F\u1D0D\u1D18\u029F\u1D07\u1D1B\u1D07\u1D05: \u029C\u1D1C\u0274\u1D1B", h.take());

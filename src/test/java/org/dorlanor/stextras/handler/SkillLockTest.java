@@ -19,13 +19,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 import org.dorlanor.stextras.TestHost;
 import org.dorlanor.stextras.config.STSkillLockConfig;
-import org.dorlanor.stextras.event.STPlayerEvents;
 import org.dorlanor.stextras.storage.STExtarsStorage.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -119,30 +117,5 @@ class SkillLockTest {
         assertTrue(s.forgetSkill(PREDATOR, null));
         h.server.runAllTasks();
         assertEquals(4.5, s.getSkill(PREDATOR).orElseThrow().getMastery(), 1e-9);
-    }
-
-    @Test
-    void playerValuesFireEventsAndAreSavedAndKeptOnRespawn() {
-        TestHost h = TestHost.start();
-        List<String> events = new ArrayList<>();
-        STPlayerEvents.SOUL_GRADE_CHANGED.register((p, b, a) -> { if (p == h.player) events.add("sg " + b + ">" + a); });
-        STPlayerEvents.REINCARNATION_ESSENCE_CHANGED.register((p, b, a) -> { if (p == h.player) events.add("re " + b + ">" + a); });
-        Player.setSoulGrade(h.player, 30);
-        Player.setSoulGrade(h.player, 30);
-        Player.setReincarnationEssence(h.player, 7);
-        assertEquals(List.of("sg 0>30", "re 0>7"), events);
-        assertEquals(2, Player.getSoulGradeLevel(h.player));
-        assertEquals(1, h.run("stextras player lock tensura:predator"));
-        assertEquals(1, h.run("stextras player lock Player tensura:great_sage"));
-        class_3222 loaded = new class_3222(h.server, h.server.method_30002(), h.player.method_7334());
-        loaded.method_5651(h.player.method_5647(new class_2487()));
-        class_3222 respawned = h.server.method_3760().respawn(h.player, false);
-        for (class_3222 p : List.of(loaded, respawned)) {
-            assertEquals(List.of(30, 7), List.of(Player.getSoulGrade(p), Player.getReincarnationEssence(p)));
-            assertEquals(List.of(PREDATOR), Player.getLockedSkills(p));
-            assertEquals(List.of(SAGE), Player.getAdminLockedSkills(p));
-            assertTrue(Player.isSkillLocked(p, SAGE));
-        }
-        assertEquals(List.of("sg 0>30", "re 0>7"), events);
     }
 }

@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.integration;
 
+import static org.dorlanor.stextras.TestHost.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -27,8 +28,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_2487;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_9129;
 
@@ -39,7 +38,6 @@ import org.dorlanor.stextras.integration.FTB.Quests.STExtrasTaskTypes;
 import org.dorlanor.stextras.integration.FTB.Quests.task.STExtrasQuestCompleteTask;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.storage.STExtarsStorage.Player;
-import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -51,10 +49,6 @@ class FtbQuestsTest {
     void clear() {
         ServerQuestFile.INSTANCE = null;
         NotifyRewardMessage.RECEIVED.clear();
-    }
-
-    static class_2960 id(String id) {
-        return class_2960.method_60654(id);
     }
 
     static ServerQuestFile file() {
@@ -178,8 +172,7 @@ class FtbQuestsTest {
         reward(STExtrasRewardTypes.REQUIRED_QUEST_REROLL).claim(h.player, true);
         assertEquals(List.of(105, 1), List.of(Player.getReincarnationEssence(h.player), Player.getSoulGrade(h.player)));
         assertEquals(List.of(id("stextras:req1")), List.copyOf(h.store().active(QuestCategory.REQUIRED)));
-        ClientSTExtrasQuests client = (ClientSTExtrasQuests) class_310.method_1551().field_1724;
-        assertEquals(List.of(id("stextras:req1")), List.copyOf(client.stextras$clientQuests().active(QuestCategory.REQUIRED)));
+        assertEquals(List.of(id("stextras:req1")), List.copyOf(TestHost.clientStore().active(QuestCategory.REQUIRED)));
         assertEquals(List.of("Reincarnation Essence: +100", "Reroll Required Quests"),
                 NotifyRewardMessage.RECEIVED.stream().map(m -> m.text().getString()).toList());
 

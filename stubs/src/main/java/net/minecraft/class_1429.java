@@ -28,12 +28,12 @@ public class class_1429 extends class_1296 {
         class_1296 baby = method_5613(level, partner);
         if (baby != null) {
             baby.method_7217(true);
-            finalizeSpawnChildFromBreeding(level, partner, baby);
+            method_49794(level, partner, baby);
         }
     }
 
-    /** The game's finalizeSpawnChildFromBreeding: the baby joins the level. */
-    public void finalizeSpawnChildFromBreeding(class_3218 level, class_1429 partner, class_1296 baby) {
+    /** finalizeSpawnChildFromBreeding: the baby joins the level. */
+    public void method_49794(class_3218 level, class_1429 partner, class_1296 baby) {
         level.method_8649(baby);
     }
 }

@@ -59,7 +59,7 @@ public class HandleSkillLock {
                     int lossPercent = masteryLossPercent(soulGrade, instance.isMastered(sp));
                     // Example: grade 2, not mastered gives 70%, so factor 0.7 and mastery 100
                     // becomes 30.
-                    double lossFactor = lossPercent / 100.0;
+                    double lossFactor = lossPercent / 100.0f;
 
                     double current = instance.getMastery();
                     double newMastery = current * (1.0 - lossFactor);

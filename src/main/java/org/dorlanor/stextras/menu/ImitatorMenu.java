@@ -8,7 +8,7 @@ import net.minecraft.class_1799;
 import org.dorlanor.stextras.registary.menu.STExtrasMenuTypes;
 
 /**
- * The Imitator skill's menu. The first commit shows nothing it holds, so it has no slots.
+ * The Imitator skill's menu: a menu with no slots.
  */
 public class ImitatorMenu extends class_1703 {
     public ImitatorMenu(int containerId, class_1661 inventory) {

@@ -9,15 +9,21 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.suggestion.Suggestion;
 
+import dev.architectury.event.events.common.EntityEvent;
+
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
 import net.minecraft.class_1802;
 import net.minecraft.class_2168;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
+import net.minecraft.class_8111;
 
 import org.dorlanor.stextras.TestHost;
 import org.dorlanor.stextras.event.STPlayerEvents;
@@ -35,7 +41,7 @@ class QuestCommandsTest {
     }
 
     final TestHost h = TestHost.start(
-            TestHost.quest("hunt", "DAILY", "KILL", "\"types\":[\"minecraft:zombie\"],\"amount\":2,\"rewards\":{\"xp\":50,\"re\":100,"
+            TestHost.quest("hunt", "DAILY", "KILL", "\"types\":[\"minecraft:zombie\"],\"amount\":3,\"rewards\":{\"xp\":50,\"re\":100,"
                     + "\"items\":[{\"id\":\"minecraft:bread\",\"count\":4}],\"commands\":[\"stextras quests manage add player Player stextras:cook\"]}"),
             TestHost.quest("cook", "REQUIRED", "COOK", "\"types\":[\"minecraft:cooked_beef\"],\"amount\":16,\"prestige\":1"),
             TestHost.quest("wheat", "REPEATABLE", "FARM", "\"types\":[\"minecraft:wheat\"],\"amount\":32,\"cooldown\":3600"),
@@ -63,7 +69,7 @@ class QuestCommandsTest {
                 [Player] == quest catalog ==
                 [Player] count: 4
                 [Player] cook [idle] cook -> minecraft:cooked_beef [0/16] [p1] (stextras:cook)
-                [Player] hunt [idle] kill -> minecraft:zombie [0/2] (stextras:hunt)
+                [Player] hunt [idle] kill -> minecraft:zombie [0/3] (stextras:hunt)
                 [Player] predator [idle] master -> tensura:predator (stextras:predator)
                 [Player] wheat [idle] farm -> minecraft:wheat [0/32] (stextras:wheat)""", h.take());
         assertEquals(1, h.run("stextras quests catalog list race-prestige"));
@@ -96,21 +102,25 @@ class QuestCommandsTest {
     @Test
     void listShowsModesCategoriesAndAnotherPlayer() {
         h.store().addActive(id("hunt"));
-        h.store().setProgress(id("hunt"), 1);
-        h.store().addActive(id("cook"));
+        for (int i = 0; i < 3; i++) {
+            class_1309 zombie = (class_1309) class_7923.field_41177.method_10223(id("minecraft:zombie")).method_5883(h.server.method_30002());
+            EntityEvent.LIVING_DEATH.invoker().die(zombie, new class_1282(class_8111.PLAYER_ATTACK, h.player));
+        }
+        h.store().setProgress(id("cook"), 1);
         h.store().markCompleted(id("predator"));
+        h.take();
         assertEquals(4, h.run("stextras quests list all"));
         assertEquals("""
                 [Player] == player quests for Player [all] ==
                 [Player] count: 4
-                [Player] cook [active] cook -> minecraft:cooked_beef [0/16] [p1] (stextras:cook)
-                [Player] hunt [active] kill -> minecraft:zombie [1/2] (stextras:hunt)
+                [Player] cook [active] cook -> minecraft:cooked_beef [1/16] [p1] (stextras:cook)
+                [Player] hunt [completed] kill -> minecraft:zombie [3/3] (stextras:hunt)
                 [Player] predator [completed] master -> tensura:predator (stextras:predator)
                 [Player] wheat [active] farm -> minecraft:wheat [0/32] (stextras:wheat)""", h.take());
-        assertEquals(1, h.run("stextras quests list completed"));
-        assertTrue(h.take().contains("count: 1\n[Player] predator [completed]"));
-        assertEquals(1, h.run("stextras quests list active daily"));
-        assertTrue(h.take().startsWith("[Player] == player quests for Player [active] [daily] ==\n[Player] count: 1\n[Player] hunt"));
+        assertEquals(2, h.run("stextras quests list completed"));
+        assertTrue(h.take().contains("count: 2\n[Player] hunt [completed]"));
+        assertEquals(1, h.run("stextras quests list active required"));
+        assertTrue(h.take().startsWith("[Player] == player quests for Player [active] [required] ==\n[Player] count: 1\n[Player] cook"));
         STExtarsStorage.Quests.addActive(bob, id("wheat"));
         assertEquals(1, h.run("stextras quests list active Bob repeatable"));
         assertTrue(h.take().startsWith("[Player] == player quests for Bob [active] [repeatable] ==\n[Player] count: 1\n[Player] wheat [active]"));

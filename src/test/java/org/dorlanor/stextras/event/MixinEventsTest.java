@@ -45,6 +45,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1703;
 import net.minecraft.class_1718;
 import net.minecraft.class_1719;
+import net.minecraft.class_1725;
 import net.minecraft.class_1727;
 import net.minecraft.class_1734;
 import net.minecraft.class_1735;
@@ -124,7 +125,8 @@ class MixinEventsTest {
     @BeforeEach
     void start() {
         host = TestHost.start(TestHost.quest("mx_req", "REQUIRED", "COOK", "\"prestige\":1,\"types\":[\"minecraft:cooked_beef\"],\"amount\":2"),
-                TestHost.quest("mx_race", "RACE_PRESTIGE", "MASTER", "\"race_id\":\"tensura:human\",\"types\":[\"tensura:predator\"]"));
+                TestHost.quest("mx_race", "RACE_PRESTIGE", "MASTER", "\"race_id\":\"tensura:human\",\"types\":[\"tensura:predator\"]"),
+                TestHost.quest("mx_eat", "DAILY", "CONSUME", "\"types\":[\"minecraft:cooked_beef\"],\"amount\":3"));
         p = host.player;
         client = class_310.method_1551().field_1724;
         SEEN.clear();
@@ -295,9 +297,10 @@ class MixinEventsTest {
 
     @Test
     void merchantResultTakeIsATrade() {
-        class_1727 slot = new class_1727(new class_1277(3), 2);
+        class_1725 container = new class_1725();
+        class_1727 slot = new class_1727(container, 2);
         class_1914 offer = new class_1914(of(class_1802.EMERALD, 1), of(class_1802.BREAD, 4));
-        slot.setOffer(offer);
+        container.setOffer(offer);
         slot.method_7673(of(class_1802.BREAD, 4));
         slot.take(p);
         slot.method_7673(of(class_1802.BREAD, 4));
@@ -320,12 +323,14 @@ class MixinEventsTest {
     }
 
     @Test
-    void finishedUseIsConsumeWithTheItemBeforeUse() {
-        p.method_5673(class_1304.field_6173, of(class_1802.BREAD, 3));
+    void finishedUseIsConsumeOfTheOneItemUsedUp() {
+        host.store().addActive(id("stextras:mx_eat"));
+        p.method_5673(class_1304.field_6173, of(class_1802.COOKED_BEEF, 4));
         p.startUsingItem();
         p.method_6040();
-        assertEquals(List.of("CONSUME Player minecraft:bread*3"), seen());
-        assertEquals(2, p.method_6118(class_1304.field_6173).method_7947());
+        assertEquals(List.of("CONSUME Player minecraft:cooked_beef*1"), seen());
+        assertEquals(3, p.method_6118(class_1304.field_6173).method_7947());
+        assertEquals(1, host.store().getProgress(id("stextras:mx_eat")));
     }
 
     @Test
@@ -354,7 +359,7 @@ class MixinEventsTest {
         furnace.method_7673(of(class_1802.COOKED_BEEF, 1));
         furnace.take(client);
         furnace.method_7667(p, class_1799.field_8037);
-        class_1727 merchant = new class_1727(new class_1277(3), 2);
+        class_1727 merchant = new class_1727(new class_1725(), 2);
         merchant.method_7673(of(class_1802.BREAD, 1));
         merchant.take(client);
         class_1734 result = new class_1734(client, new class_1277(1), 0);

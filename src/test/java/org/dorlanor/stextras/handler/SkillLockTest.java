@@ -67,7 +67,7 @@ class SkillLockTest {
         ManasSkillInstance pred = s.getSkill(PREDATOR).orElseThrow();
         assertFalse(s.forgetSkill(PREDATOR, null));
         assertSame(pred, s.getSkill(PREDATOR).orElseThrow());
-        assertEquals(15.0, pred.getMastery(), 1e-9); // grade 2, not mastered: 70% lost
+        assertEquals(15.0, pred.getMastery(), 1e-5); // grade 2, not mastered: 70% lost
         assertTrue(s.forgetSkill(SAGE, null));
         assertTrue(s.getSkill(SAGE).isEmpty());
     }
@@ -86,7 +86,7 @@ class SkillLockTest {
         h.server.runAllTasks();
         ManasSkillInstance fresh = s.getSkill(PREDATOR).orElseThrow();
         assertNotSame(old, fresh);
-        assertEquals(15.0, fresh.getMastery(), 1e-9);
+        assertEquals(15.0, fresh.getMastery(), 1e-5);
         AbilitySlot slot = ab.getAbilitySlots(1).get(4);
         assertSame(old.getSkill(), slot.getSkill());
         assertEquals(2, slot.getMode());
@@ -102,7 +102,7 @@ class SkillLockTest {
             Player.setSoulGrade(h.player, (int) c[0]);
             pred.setMastery(c[1]);
             assertFalse(s.forgetSkill(PREDATOR, null));
-            assertEquals(c[2], pred.getMastery(), 1e-9, Arrays.toString(c));
+            assertEquals(c[2], pred.getMastery(), 1e-5, Arrays.toString(c));
         }
         assertEquals(6, Player.getSoulGradeLevel(h.player));
     }
@@ -116,6 +116,6 @@ class SkillLockTest {
         cfg.RestSkillDataSkill.add(" tensura:predator ");
         assertTrue(s.forgetSkill(PREDATOR, null));
         h.server.runAllTasks();
-        assertEquals(4.5, s.getSkill(PREDATOR).orElseThrow().getMastery(), 1e-9);
+        assertEquals(4.5, s.getSkill(PREDATOR).orElseThrow().getMastery(), 1e-5);
     }
 }

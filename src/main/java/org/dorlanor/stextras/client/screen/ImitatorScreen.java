@@ -8,7 +8,7 @@ import net.minecraft.class_465;
 import org.dorlanor.stextras.menu.ImitatorMenu;
 
 /**
- * The screen of the Imitator menu. The first commit shows nothing it draws, so the background is empty.
+ * The screen of the Imitator menu, with an empty background.
  */
 public class ImitatorScreen extends class_465<ImitatorMenu> {
     public ImitatorScreen(ImitatorMenu menu, class_1661 inventory, class_2561 title) {

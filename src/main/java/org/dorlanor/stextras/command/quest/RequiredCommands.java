@@ -6,7 +6,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 
 /**
- * Only the literal: the first commit does not show what this subcommand holds.
+ * `/stextras required`: the literal alone, with no subcommands.
  */
 public final class RequiredCommands {
     private RequiredCommands() {

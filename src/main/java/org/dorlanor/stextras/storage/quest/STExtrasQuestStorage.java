@@ -119,11 +119,13 @@ public class STExtrasQuestStorage {
         }
     }
 
-    /** Moves the quest from active to completed; a repeatable with a cooldown starts it here. */
+    /**
+     * Moves the quest from active to completed, keeping its progress; a repeatable with a cooldown
+     * starts it here.
+     */
     public void markCompleted(class_2960 questId) {
         Section section = sectionOf(questId);
         section.active.remove(questId);
-        section.progress.remove(questId);
         section.completed.add(questId);
         QuestDefinition quest = QuestRegistry.INSTANCE.byId(questId);
         if (quest != null && quest.category == QuestCategory.REPEATABLE && quest.cooldownSeconds > 0) {
@@ -148,11 +150,11 @@ public class STExtrasQuestStorage {
     /** Adds delta; when the total reaches required the quest is completed and true returned. */
     public boolean addProgressAndMaybeComplete(class_2960 questId, int delta, int required) {
         int total = getProgress(questId) + delta;
+        setProgress(questId, total);
         if (total >= required) {
             markCompleted(questId);
             return true;
         }
-        setProgress(questId, total);
         return false;
     }
 

@@ -10,14 +10,14 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Finishing the use of an item (eating, drinking) fires with the item as it was before it was used up. */
+/** Finishing the use of an item (eating, drinking) fires with the one item that was used up. */
 @Mixin(class_1309.class)
 public abstract class LivingEntityMixin {
     @Unique private class_1799 stextras$usedItem;
 
     @Inject(method = "completeUsingItem()V", at = @At("HEAD"))
     private void stextras$captureUsed(CallbackInfo ci) {
-        stextras$usedItem = ((class_1309) (Object) this).method_6030().method_7972();
+        stextras$usedItem = ((class_1309) (Object) this).method_6030().method_46651(1);
     }
 
     // Nothing fires on the client side or when nothing was in use.

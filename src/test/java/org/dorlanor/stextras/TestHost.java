@@ -11,9 +11,15 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import dev.architectury.event.events.common.EntityEvent;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
+import net.minecraft.class_8111;
 import net.minecraft.server.MinecraftServer;
 
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
@@ -96,6 +102,16 @@ public final class TestHost {
         int result = server.method_3734().method_44252(player.method_5671(), command);
         server.runAllTasks();
         return result;
+    }
+
+    /** A new entity of the minecraft: type in the overworld. */
+    public class_1309 mob(String type) {
+        return (class_1309) class_7923.field_41177.method_10223(id("minecraft:" + type)).method_5883(server.method_30002());
+    }
+
+    /** The victim dies to an attack by the killer, as the host fires it. */
+    public static void kill(class_1309 by, class_1309 victim) {
+        EntityEvent.LIVING_DEATH.invoker().die(victim, new class_1282(class_8111.PLAYER_ATTACK, by));
     }
 
     public STExtrasQuestStorage store() {

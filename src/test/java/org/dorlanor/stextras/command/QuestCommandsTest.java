@@ -9,21 +9,15 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.suggestion.Suggestion;
 
-import dev.architectury.event.events.common.EntityEvent;
-
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.class_1282;
-import net.minecraft.class_1309;
 import net.minecraft.class_1802;
 import net.minecraft.class_2168;
 import net.minecraft.class_3222;
-import net.minecraft.class_7923;
-import net.minecraft.class_8111;
 
 import org.dorlanor.stextras.TestHost;
 import org.dorlanor.stextras.event.STPlayerEvents;
@@ -103,8 +97,7 @@ class QuestCommandsTest {
     void listShowsModesCategoriesAndAnotherPlayer() {
         h.store().addActive(id("hunt"));
         for (int i = 0; i < 3; i++) {
-            class_1309 zombie = (class_1309) class_7923.field_41177.method_10223(id("minecraft:zombie")).method_5883(h.server.method_30002());
-            EntityEvent.LIVING_DEATH.invoker().die(zombie, new class_1282(class_8111.PLAYER_ATTACK, h.player));
+            TestHost.kill(h.player, h.mob("zombie"));
         }
         h.store().setProgress(id("cook"), 1);
         h.store().markCompleted(id("predator"));

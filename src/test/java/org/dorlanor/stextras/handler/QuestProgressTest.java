@@ -1,6 +1,7 @@
 package org.dorlanor.stextras.handler;
 
 import static org.dorlanor.stextras.TestHost.id;
+import static org.dorlanor.stextras.TestHost.kill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -50,7 +51,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3468;
 import net.minecraft.class_5321;
 import net.minecraft.class_6880;
-import net.minecraft.class_7923;
 import net.minecraft.class_8110;
 import net.minecraft.class_8111;
 import net.minecraft.class_9304;
@@ -120,18 +120,10 @@ class QuestProgressTest {
         return h.store().completedAll().contains(id(n));
     }
 
-    class_1309 mob(String type) {
-        return (class_1309) class_7923.field_41177.method_10223(id("minecraft:" + type)).method_5883(h.server.method_30002());
-    }
-
     class_1309 ownedWolf() {
-        class_1309 wolf = mob("wolf");
+        class_1309 wolf = h.mob("wolf");
         TensuraStorages.getExistenceFrom(wolf).setPermanentOwner(p.method_5667());
         return wolf;
-    }
-
-    void kill(class_1309 by, class_1309 victim) {
-        EntityEvent.LIVING_DEATH.invoker().die(victim, new class_1282(class_8111.PLAYER_ATTACK, by));
     }
 
     void brk(class_2680 state) {
@@ -159,14 +151,14 @@ class QuestProgressTest {
     void killsCountForThePlayerAndOwnedVictimsOnlyWhenConfigured() {
         start(q("hunt", "DAILY", "KILL", Z + ",\"amount\":9"));
         add("hunt");
-        kill(p, mob("zombie"));
-        kill(mob("zombie"), mob("zombie")); // no player behind the killer
-        class_1309 owned = mob("zombie");
+        kill(p, h.mob("zombie"));
+        kill(h.mob("zombie"), h.mob("zombie")); // no player behind the killer
+        class_1309 owned = h.mob("zombie");
         TensuraStorages.getExistenceFrom(owned).setPermanentOwner(UUID.randomUUID());
         kill(p, owned);
         assertEquals(1, prog("hunt"));
         CFG.killOwnedEntities = true;
-        owned = mob("zombie");
+        owned = h.mob("zombie");
         TensuraStorages.getExistenceFrom(owned).setPermanentOwner(UUID.randomUUID());
         kill(p, owned);
         assertEquals(2, prog("hunt"));
@@ -191,12 +183,12 @@ class QuestProgressTest {
         String wolf = "\"types\":[\"minecraft:wolf\"],\"amount\":9";
         start(q("name", "DAILY", "NAME", wolf), q("possess", "DAILY", "POSSESS", wolf), q("spirit", "DAILY", "SPIRITUAL_DAMAGE", wolf));
         add("name", "possess", "spirit");
-        class_1309 target = mob("wolf");
+        class_1309 target = h.mob("wolf");
         TensuraEntityEvents.NAMING_EVENT.invoker().name(target, p, 0, 0, "", "Rex");
         TensuraEntityEvents.POSSESSION_EVENT.invoker().possess(target, p);
         TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker().hurt(target, p, 2.5f, 0, 0, null);
         TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker().hurt(target, p, 0.4f, 0, 0, null);
-        TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker().hurt(mob("cow"), p, 5f, 0, 0, null);
+        TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker().hurt(h.mob("cow"), p, 5f, 0, 0, null);
         assertEquals(List.of(1, 1, 4), progress("name", "possess", "spirit"));
     }
 
@@ -205,7 +197,7 @@ class QuestProgressTest {
         start(q("arrow", "DAILY", "DAMAGE", Z + ",\"damageTypes\":[\"minecraft:arrow\"],\"amount\":99"),
                 q("fire", "DAILY", "DAMAGE", Z + ",\"damageTypeTags\":[\"minecraft:is_fire\"],\"amount\":99"));
         add("arrow", "fire");
-        class_1309 zombie = mob("zombie");
+        class_1309 zombie = h.mob("zombie");
         for (class_5321<class_8110> type : List.of(class_8111.ARROW, class_8111.LAVA, class_8111.FALL)) {
             TensuraEntityEvents.LIVING_POST_DAMAGE.invoker().damaged(zombie, new class_1282(type, p), 2.5f);
         }
@@ -218,10 +210,10 @@ class QuestProgressTest {
                 q("spirit", "DAILY", "SPIRIT_CONTRACT", "\"types\":[\"tensura:fire\"],\"spiritLevel\":\"tensura:greater_spirit\",\"amount\":9"));
         add("plunder", "spirit");
         Optional<ManasSkill> predator = Optional.of(UniqueSkills.PREDATOR.get());
-        TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(mob("zombie"), p, false, predator);
-        TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(mob("zombie"), p, false, predator); // same uniqueKey
+        TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(h.mob("zombie"), p, false, predator);
+        TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(h.mob("zombie"), p, false, predator); // same uniqueKey
         h.server.method_30002().setGameTime(20);
-        TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(p, mob("zombie"), true, predator);
+        TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(p, h.mob("zombie"), true, predator);
         TensuraSpiritEvents.SPIRIT_UPDATE.invoker().update(p, Optional.of(Element.FIRE), Optional.of(SpiritLevel.LESSER));
         TensuraSpiritEvents.SPIRIT_UPDATE.invoker().update(p, Optional.of(Element.WATER), Optional.of(SpiritLevel.GREATER));
         TensuraSpiritEvents.SPIRIT_UPDATE.invoker().update(p, Optional.of(Element.FIRE), Optional.of(SpiritLevel.GREATER));
@@ -265,7 +257,7 @@ class QuestProgressTest {
                 q("bind", "DAILY", "SPELL_BINDING", "\"types\":[\"tensura:fire_storm\"],\"amount\":9"),
                 q("enchant", "DAILY", "ENCHANT", "\"enchantItems\":[\"minecraft:diamond_sword\"],\"enchantments\":[\"minecraft:sharpness\"],\"minEnchantLevel\":2,\"amount\":9"));
         add("breed", "bind", "enchant");
-        class_1296 cow = (class_1296) mob("cow");
+        class_1296 cow = (class_1296) h.mob("cow");
         STPlayerEvents.fireBreed(p, cow, cow, cow);
         STPlayerEvents.fireSpellBinding(p, id("tensura:fire_storm"));
         STPlayerEvents.fireEnchant(p, enchanted(class_1802.DIAMOND_SWORD, class_1893.SHARPNESS, 3));
@@ -305,7 +297,7 @@ class QuestProgressTest {
         TensuraStorages.getPlayerDataFrom(p).setResetCounter(2);
         STExtrasQuestStorage client = TestHost.clientStore();
         h.take();
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertTrue(h.take().startsWith("[Player] Quest completed: hunt"));
         assertEquals(List.of("quest stextras:hunt"), FIRED);
         assertEquals(4, p.method_31548().method_18861(class_1802.BREAD));
@@ -318,7 +310,7 @@ class QuestProgressTest {
         assertTrue(h.store().activeAll().contains(id("next")));
         assertTrue(client.completedAll().contains(id("hunt")) && client.activeAll().contains(id("next")));
         client.fromNet(new class_2487());
-        kill(p, mob("cow")); // changes nothing, so nothing is sent
+        kill(p, h.mob("cow")); // changes nothing, so nothing is sent
         assertTrue(client.activeAll().isEmpty());
     }
 
@@ -326,12 +318,12 @@ class QuestProgressTest {
     void questPriorityHoldsRepeatablesBackWhileAPriorityQuestMatches() {
         start(q("daily", "DAILY", "KILL", Z + ",\"amount\":9"), q("rep", "REPEATABLE", "KILL", Z + ",\"amount\":9"));
         add("daily");
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         CFG.questPriority = true;
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertEquals(List.of(2, 1), progress("daily", "rep"));
         h.store().removeActive(id("daily"));
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertEquals(2, prog("rep"));
     }
 
@@ -342,12 +334,12 @@ class QuestProgressTest {
         assertEquals(List.of(id("timed"), id("free"), id("mast")), h.store().active(QuestCategory.REPEATABLE)); // from the join
         master(TensuraSkills.FIRE_STORM.get()); // the first mastery after the join counts
         assertTrue(done("mast"));
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertTrue(h.store().cooldownRemaining(id("timed")) > 0);
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertFalse(h.store().activeAll().contains(id("timed")));
         Thread.sleep(1100);
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         String out = h.take();
         assertEquals(2, out.split("Quest completed: timed", -1).length - 1);
         assertEquals(3, out.split("Quest completed: free", -1).length - 1);
@@ -372,12 +364,12 @@ class QuestProgressTest {
                 q("e1", "RACE_PRESTIGE", "KILL", Z + lit), q("e2", "RACE_PRESTIGE", "POSSESS", wolf + lit));
         RaceAPI.getRaceFrom(p).setRace(TensuraRaces.HUMAN.get());
         h.take();
-        kill(p, mob("zombie")); // only the matching quest starts with the event
+        kill(p, h.mob("zombie")); // only the matching quest starts with the event
         assertEquals(List.of(), h.store().active(QuestCategory.RACE_PRESTIGE));
-        kill(p, mob("zombie")); // the race has started: the rest follow
+        kill(p, h.mob("zombie")); // the race has started: the rest follow
         assertEquals(List.of(id("h2")), h.store().active(QuestCategory.RACE_PRESTIGE));
-        TensuraEntityEvents.POSSESSION_EVENT.invoker().possess(mob("wolf"), p);
-        kill(p, mob("zombie")); // the race is completed: ignored
+        TensuraEntityEvents.POSSESSION_EVENT.invoker().possess(h.mob("wolf"), p);
+        kill(p, h.mob("zombie")); // the race is completed: ignored
         assertEquals("[Player] Race prestige started: tensura:human\n[Player] Quest completed: h1\n[Player] Quest completed: h2\n"
                 + "[Player] Race prestige completed: tensura:human", h.take());
         CFG.ImmediateRaceQuests = true; // the evolved race has no further evolution: all start at once
@@ -385,10 +377,10 @@ class QuestProgressTest {
         RaceAPI.getRaceFrom(p).setRace(evolved);
         STPlayerEvents.fireRaceEvolve(p, evolved);
         assertEquals(List.of(id("e1"), id("e2")), h.store().active(QuestCategory.RACE_PRESTIGE));
-        kill(p, mob("zombie"));
-        TensuraEntityEvents.POSSESSION_EVENT.invoker().possess(mob("wolf"), p);
+        kill(p, h.mob("zombie"));
+        TensuraEntityEvents.POSSESSION_EVENT.invoker().possess(h.mob("wolf"), p);
         STPlayerEvents.fireRaceEvolve(p, evolved);
-        kill(p, mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertEquals("[Player] You evolved into tensura:enlightened_human. Its race prestige quests await.\n"
                 + "[Player] Race prestige started: tensura:enlightened_human\n[Player] Quest completed: e1\n"
                 + "[Player] Quest completed: e2\n[Player] Race prestige completed: tensura:enlightened_human", h.take());
@@ -404,10 +396,10 @@ class QuestProgressTest {
                 q("later", "DAILY", "CRAFT", "\"types\":[\"minecraft:bread\"],\"amount\":9"));
         add("help", "none", "only");
         class_1309 wolf = ownedWolf();
-        kill(wolf, mob("zombie"));
-        kill(p, mob("zombie"));
+        kill(wolf, h.mob("zombie"));
+        kill(p, h.mob("zombie"));
         assertEquals(List.of(2, 1, 1), progress("help", "none", "only"));
-        kill(wolf, mob("zombie"));
+        kill(wolf, h.mob("zombie"));
         assertTrue(done("only"));
         assertTrue(SkillAPI.getSkillsFrom(wolf).getSkill(id("tensura:great_sage")).isPresent());
         assertTrue(SkillAPI.getSkillsFrom(p).getSkill(id("tensura:great_sage")).isEmpty());
@@ -418,7 +410,7 @@ class QuestProgressTest {
     void bossKillCountIsSentAfterEachCreditedKill() {
         start();
         for (String boss : List.of("ender_dragon", "wither")) {
-            class_1309 victim = mob(boss);
+            class_1309 victim = h.mob(boss);
             p.method_14248().award(class_3468.field_15403.method_14956(victim.method_5864()));
             kill(boss.equals("wither") ? ownedWolf() : p, victim);
         }
@@ -438,8 +430,8 @@ class QuestProgressTest {
                 q("level", "DAILY", "ENCHANT", "\"enchantments\":[\"minecraft:sharpness\"],\"minEnchantLevel\":4,\"amount\":9"),
                 q("lesser", "DAILY", "SPIRIT_CONTRACT", "\"types\":[\"tensura:fire\"],\"spiritLevel\":\"tensura:lesser_spirit\",\"amount\":9"));
         names.forEach(this::add);
-        kill(p, mob("cow"));
-        class_1309 boss = mob("zombie");
+        kill(p, h.mob("cow"));
+        class_1309 boss = h.mob("zombie");
         boss.method_5780("boss");
         kill(p, boss);
         STPlayerEvents.fireEnchant(p, enchanted(class_1802.DIAMOND_SWORD, class_1893.SHARPNESS, 3));
@@ -464,7 +456,7 @@ class QuestProgressTest {
         add("hunt");
         CFG.questsUseSmallCaps = true;
         h.take();
-        String log = TestHost.stderr(() -> kill(p, mob("zombie")));
+        String log = TestHost.stderr(() -> kill(p, h.mob("zombie")));
         assertTrue(log.contains("Unknown Tensura skill reward 'tensura:nope' in quest 'stextras:hunt'"), log);
         assertEquals(1, p.method_31548().method_18861(class_1802.BREAD));
         assertTrue(SkillAPI.getSkillsFrom(p).getSkill(id("tensura:predator")).isPresent());

@@ -249,12 +249,23 @@ class MixinEventsTest {
 
     @Test
     void craftingResultTakeAndShiftClick() {
-        class_1734 slot = new class_1734(p, new class_1277(1), 0);
+        // A grid that still holds ingredients puts the next result (3 bread) in once one is taken.
+        class_1734 slot = new class_1734(p, new class_1277(1) {
+            @Override
+            public void method_5447(int index, class_1799 stack) {
+                super.method_5447(index, stack.method_7960() ? of(class_1802.BREAD, 3) : stack);
+            }
+        }, 0);
         slot.method_7673(of(class_1802.BREAD, 2));
         slot.take(p);
         slot.method_7673(of(class_1802.BREAD, 3));
         menu(slot).method_7601(p, 0);
-        assertEquals(List.of("CRAFT Player minecraft:bread*2", "CRAFT Player minecraft:bread*3"), seen());
+        // With room for one more bread only, 1 is moved and the 2 left are what the take reports.
+        for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, of(class_1802.STONE, 64));
+        p.method_31548().method_5447(0, of(class_1802.BREAD, 63));
+        menu(slot).method_7601(p, 0);
+        assertEquals(List.of("CRAFT Player minecraft:bread*2", "CRAFT Player minecraft:bread*3",
+                "CRAFT Player minecraft:bread*1", "CRAFT Player minecraft:bread*2"), seen());
     }
 
     @Test

@@ -527,10 +527,11 @@ public final class STPrestigeQuestFormatter {
         if (quest.damageTypeTags != null && quest.damageTypeTags.size() > 1) {
             return true;
         }
-        // For ENCHANT quests the answer rests only on the enchant option lists, and the tag,
-        // command and subordinate checks below are not reached.
-        if (quest.creator == QuestObjectiveType.ENCHANT) {
-            return enchantItemOptions(quest).size() > 1 || enchantmentOptions(quest).size() > 1;
+        // For ENCHANT quests several enchant item or enchantment options also count; the tag,
+        // command and subordinate checks below still apply.
+        if (quest.creator == QuestObjectiveType.ENCHANT
+                && (enchantItemOptions(quest).size() > 1 || enchantmentOptions(quest).size() > 1)) {
+            return true;
         }
         if (quest.tags != null && !quest.tags.isEmpty()) {
             return true;

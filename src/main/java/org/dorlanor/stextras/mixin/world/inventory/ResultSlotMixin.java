@@ -2,7 +2,6 @@ package org.dorlanor.stextras.mixin.world.inventory;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1734;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
@@ -20,27 +19,27 @@ public abstract class ResultSlotMixin {
     @Shadow @Final private class_1657 field_7868;
 
     /**
-     * Shift-click crafting path. A null or empty stack fires nothing.
+     * Shift-click crafting path: fires for the produced items moved into the inventory. A null or
+     * empty stack fires nothing.
      */
     @Inject(method = "onQuickCraft(Lnet/minecraft/world/item/ItemStack;I)V", at = @At("TAIL"))
     private void stextras$craftQuick(class_1799 stack, int produced, CallbackInfo ci) {
         if (!(this.field_7868 instanceof class_3222 sp)) return;
         if (stack == null || stack.method_7960()) return;
 
-        STPlayerEvents.fireCraft(sp, stack.method_7972());
+        STPlayerEvents.fireCraft(sp, stack.method_46651(produced));
     }
 
     /**
-     * Direct take from the result slot. This reports through the same fireCraft as the shift-click
-     * path.
+     * Direct take from the result slot, or what a shift-click could not move. This reports through
+     * the same fireCraft as the shift-click path.
      */
     @Inject(method = "onTake(Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/item/ItemStack;)V", at = @At("TAIL"))
     private void stextras$craftTake(class_1657 p, class_1799 stack, CallbackInfo ci) {
         if (!(p instanceof class_3222 sp)) return;
 
-        // If onTake gets a null or empty stack, this falls back to what the slot holds
-        // (method_7677). If both are empty, no event fires.
-        class_1799 out = stack != null && !stack.method_7960() ? stack : ((class_1735) (Object) this).method_7677();
+        // A null or empty stack fires nothing: the slot then already holds the next result.
+        class_1799 out = stack;
         if (out == null || out.method_7960()) return;
 
         STPlayerEvents.fireCraft(sp, out.method_7972());

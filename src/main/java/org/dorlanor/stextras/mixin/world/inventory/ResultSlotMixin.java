@@ -39,9 +39,8 @@ public abstract class ResultSlotMixin {
         if (!(p instanceof class_3222 sp)) return;
 
         // A null or empty stack fires nothing: the slot then already holds the next result.
-        class_1799 out = stack;
-        if (out == null || out.method_7960()) return;
+        if (stack == null || stack.method_7960()) return;
 
-        STPlayerEvents.fireCraft(sp, out.method_7972());
+        STPlayerEvents.fireCraft(sp, stack.method_7972());
     }
 }

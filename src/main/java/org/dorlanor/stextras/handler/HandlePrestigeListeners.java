@@ -3,10 +3,8 @@ package org.dorlanor.stextras.handler;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.BlockEvent;
 import dev.architectury.event.events.common.EntityEvent;
-import dev.architectury.registry.registries.Registrar;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
@@ -92,7 +90,7 @@ public final class HandlePrestigeListeners {
     /**
      * The config is read once when the class loads.
      */
-    public static final STPrestigeConfig CONFIG_PRESTIGE = (STPrestigeConfig) ConfigRegistry.getConfig(STPrestigeConfig.class);
+    public static final STPrestigeConfig CONFIG_PRESTIGE = ConfigRegistry.getConfig(STPrestigeConfig.class);
 
     private HandlePrestigeListeners() {
     }
@@ -103,12 +101,12 @@ public final class HandlePrestigeListeners {
         registerFarm();
         registerPrestigeBusListeners();
         registerTensuraListeners();
-        registerOwnTest();
+        registerQuestScheduleSync();
     }
 
     // ===================== KILL + BOSS KILLS =====================
     private static void registerKill() {
-        EntityEvent.LIVING_DEATH.register((EntityEvent.LivingDeath) (killed, source) -> {
+        EntityEvent.LIVING_DEATH.register((killed, source) -> {
             IExistence existence = TensuraStorages.getExistenceFrom(killed);
             // A kill counts as owned if the entity has a permanent owner or carries the
             // stextras_had_owner marker. Owned kills advance KILL quests only when
@@ -141,7 +139,7 @@ public final class HandlePrestigeListeners {
     private static void registerMine() {
         // Mine and farm both listen to BREAK, so every block break is offered to MINE and FARM
         // quests. Only the mine listener applies the silk-touch check.
-        BlockEvent.BREAK.register((BlockEvent.Break) (world, pos, state, player, xp) -> {
+        BlockEvent.BREAK.register((world, pos, state, player, xp) -> {
             if (!(world instanceof class_3218 serverLevel) || !((Object) player instanceof class_3222 sp)) {
                 return EventResult.pass();
             }
@@ -163,7 +161,7 @@ public final class HandlePrestigeListeners {
     }
 
     private static void registerFarm() {
-        BlockEvent.BREAK.register((BlockEvent.Break) (world, pos, state, player, xp) -> {
+        BlockEvent.BREAK.register((world, pos, state, player, xp) -> {
             if (!(world instanceof class_3218 serverLevel) || !((Object) player instanceof class_3222 sp)) {
                 return EventResult.pass();
             }
@@ -176,7 +174,7 @@ public final class HandlePrestigeListeners {
     }
 
     private static void registerTensuraListeners() {
-        TensuraEntityEvents.NAMING_EVENT.register((TensuraEntityEvents.NamingEvent) (entity, player, xpCost, moneyCost, namingType, name) -> {
+        TensuraEntityEvents.NAMING_EVENT.register((entity, player, xpCost, moneyCost, namingType, name) -> {
             if (player instanceof class_3222 sp) {
                 class_2960 type = class_7923.field_41177.method_10221(entity.method_5864());
                 incrementMatching(sp, QuestObjectiveType.NAME, type, 1, entity);
@@ -184,7 +182,7 @@ public final class HandlePrestigeListeners {
             return EventResult.pass();
         });
 
-        TensuraEntityEvents.SPIRITUAL_HURT_EVENT.register((TensuraEntityEvents.SpiritualHurtEvent) (entity, source, amount, damage, finalAmount, damageSource) -> {
+        TensuraEntityEvents.SPIRITUAL_HURT_EVENT.register((entity, source, amount, damage, finalAmount, damageSource) -> {
             if (source instanceof class_1309 actor) {
                 class_2960 type = class_7923.field_41177.method_10221(entity.method_5864());
                 // Progress is the rounded damage, never less than 1. So 0.4 counts as 1 and 2.5
@@ -195,7 +193,7 @@ public final class HandlePrestigeListeners {
             return EventResult.pass();
         });
 
-        TensuraEntityEvents.LIVING_POST_DAMAGE.register((TensuraEntityEvents.LivingPostDamageEvent) (entity, source, amount) -> {
+        TensuraEntityEvents.LIVING_POST_DAMAGE.register((entity, source, amount) -> {
             class_1297 attacker = source.method_5529();
             if (attacker instanceof class_1309 actor) {
                 class_2960 type = class_7923.field_41177.method_10221(entity.method_5864());
@@ -206,7 +204,7 @@ public final class HandlePrestigeListeners {
             }
         });
 
-        TensuraEntityEvents.POSSESSION_EVENT.register((TensuraEntityEvents.PossessionEvent) (target, possessor) -> {
+        TensuraEntityEvents.POSSESSION_EVENT.register((target, possessor) -> {
             if (possessor instanceof class_3222 sp && target instanceof class_1309 livingTarget) {
                 class_2960 type = class_7923.field_41177.method_10221(livingTarget.method_5864());
                 incrementMatching(sp, QuestObjectiveType.POSSESS, type, 1, livingTarget);
@@ -214,7 +212,7 @@ public final class HandlePrestigeListeners {
             return EventResult.pass();
         });
 
-        TensuraSkillEvents.SKILL_PLUNDER.register((TensuraSkillEvents.SkillPlunderEvent) (target, source, copied, skill) -> {
+        TensuraSkillEvents.SKILL_PLUNDER.register((target, source, copied, skill) -> {
             class_3222 player = null;
             // If the source is a player it is credited. Otherwise a player target is credited, and
             // the other party becomes the plunder target. If neither side is a player, nothing
@@ -235,7 +233,7 @@ public final class HandlePrestigeListeners {
             return EventResult.pass();
         });
 
-        TensuraSpiritEvents.SPIRIT_UPDATE.register((TensuraSpiritEvents.SpiritLevelUpdate) (entity, element, level) -> {
+        TensuraSpiritEvents.SPIRIT_UPDATE.register((entity, element, level) -> {
             // Progress needs both the element and the level. Both ids go into types, so a quest
             // can target either one, and the level also feeds the spiritLevel filter.
             if (entity instanceof class_3222 sp && element != null && element.isPresent() && level != null && level.isPresent()) {
@@ -244,7 +242,7 @@ public final class HandlePrestigeListeners {
             return EventResult.pass();
         });
 
-        TensuraEntityEvents.ATTRIBUTE_BASE_CHANGE_EVENT.register((TensuraEntityEvents.AttributeBaseValueChangedEvent) (entity, attribute, before, after) -> {
+        TensuraEntityEvents.ATTRIBUTE_BASE_CHANGE_EVENT.register((entity, attribute, before, after) -> {
             if (entity instanceof class_1309 living && living.method_5682() != null) {
                 // The EP check is queued on the executor from method_5682() instead of running
                 // inside the callback. Entities for which method_5682() returns null are skipped.
@@ -254,8 +252,8 @@ public final class HandlePrestigeListeners {
         });
     }
 
-    private static void registerOwnTest() {
-        QuestScheduleEvents.SYNC.register((QuestScheduleEvents.Sync) (server, snapshot, isMaster) -> {
+    private static void registerQuestScheduleSync() {
+        QuestScheduleEvents.SYNC.register((server, snapshot, isMaster) -> {
             server.method_3760().method_14571().forEach(player -> {
             });
         });
@@ -263,19 +261,19 @@ public final class HandlePrestigeListeners {
 
     // ===================== PRESTIGE BUS LISTENERS =====================
     private static void registerPrestigeBusListeners() {
-        STPlayerEvents.CRAFT.register((STPlayerEvents.CraftCallback) (player, result) -> {
+        STPlayerEvents.CRAFT.register((player, result) -> {
             if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.CRAFT, id, result.method_7947(), null);
             }
         });
-        STPlayerEvents.COOK.register((STPlayerEvents.CookCallback) (player, result) -> {
+        STPlayerEvents.COOK.register((player, result) -> {
             if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.COOK, id, result.method_7947(), null);
             }
         });
-        STPlayerEvents.TRADE.register((STPlayerEvents.TradeCallback) (player, offer, result) -> {
+        STPlayerEvents.TRADE.register((player, offer, result) -> {
             if ((Object) player instanceof class_3222 sp) {
                 // The reported result is preferred, then the offer's method_8250, then field_8037.
                 // An empty stack gives no progress.
@@ -286,72 +284,72 @@ public final class HandlePrestigeListeners {
                 }
             }
         });
-        STPlayerEvents.SMITH.register((STPlayerEvents.SmithCallback) (player, result) -> {
+        STPlayerEvents.SMITH.register((player, result) -> {
             if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.SMITH_MINECRAFT, id, result.method_7947(), null);
             }
         });
 
-        STPlayerEvents.BREED.register((STPlayerEvents.BreedCallback) (player, baby, parentA, parentB) -> {
+        STPlayerEvents.BREED.register((player, baby, parentA, parentB) -> {
             if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41177.method_10221(baby.method_5864());
                 incrementMatching(sp, QuestObjectiveType.BREED, id, 1, baby);
             }
         });
-        STPlayerEvents.CONSUME.register((STPlayerEvents.ConsumeCallback) (actor, food) -> {
+        STPlayerEvents.CONSUME.register((actor, food) -> {
             if (food != null && !food.method_7960()) {
                 class_2960 id = class_7923.field_41178.method_10221(food.method_7909());
                 incrementMatching(actor, QuestObjectiveType.CONSUME, id, food.method_7947(), null);
             }
         });
 
-        STPlayerEvents.ENCHANT.register((STPlayerEvents.EnchantCallback) (player, stack) -> {
+        STPlayerEvents.ENCHANT.register((player, stack) -> {
             if (stack != null && !stack.method_7960()) {
                 progressEnchant(player, stack);
             }
         });
-        STPlayerEvents.MINING_STATION.register((STPlayerEvents.MiningStationCallback) (player, stack) -> {
+        STPlayerEvents.MINING_STATION.register((player, stack) -> {
             if ((Object) player instanceof class_3222 sp && stack != null && !stack.method_7960()) {
                 class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
                 incrementMatching(sp, QuestObjectiveType.MINING_STATION, id, stack.method_7947(), null);
             }
         });
-        STPlayerEvents.WOODCUT.register((STPlayerEvents.WoodcutCallback) (player, stack) -> {
+        STPlayerEvents.WOODCUT.register((player, stack) -> {
             if ((Object) player instanceof class_3222 sp && stack != null && !stack.method_7960()) {
                 class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
                 incrementMatching(sp, QuestObjectiveType.WOODCUT, id, stack.method_7947(), null);
             }
         });
-        STPlayerEvents.SPELL_BINDING.register((STPlayerEvents.SpellBindingCallback) (player, skillId) -> {
+        STPlayerEvents.SPELL_BINDING.register((player, skillId) -> {
             if ((Object) player instanceof class_3222 sp && skillId != null) {
                 incrementMatching(sp, QuestObjectiveType.SPELL_BINDING, skillId, 1, null);
             }
         });
 
-        STPlayerEvents.EQUIP_EVOLVE.register((STPlayerEvents.EquipEvolveCallback) (actor, stack) -> {
+        STPlayerEvents.EQUIP_EVOLVE.register((actor, stack) -> {
             if (stack != null && !stack.method_7960()) {
                 class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
                 // Equipment evolution counts 1 per event, whatever the stack size.
                 incrementMatching(actor, QuestObjectiveType.EQUIP_EVOLVE, id, 1, null);
             }
         });
-        STPlayerEvents.MASTERY_POINT.register((STPlayerEvents.MasteryPointCallback) (player, skill, before, after) ->
+        STPlayerEvents.MASTERY_POINT.register((player, skill, before, after) ->
                 progressMasteredSkillQuests(player, skill)
         );
-        STPlayerEvents.SKILL_MASTERED.register((STPlayerEvents.SkillMasteredCallback) (player, skill) ->
+        STPlayerEvents.SKILL_MASTERED.register((player, skill) ->
                 progressMasteredSkillQuests(player, skill)
         );
-        STPlayerEvents.SKILL_INTERACTION.register((STPlayerEvents.SkillInteractionCallback) (player, skill, type) ->
+        STPlayerEvents.SKILL_INTERACTION.register((player, skill, type) ->
                 progressMasteredSkillQuests(player, skill)
         );
-        STPlayerEvents.TR_SMITH.register((STPlayerEvents.TRSmithCallback) (player, result) -> {
+        STPlayerEvents.TR_SMITH.register((player, result) -> {
             if ((Object) player instanceof class_3222 sp) {
                 class_2960 id = class_7923.field_41178.method_10221(result.method_7909());
                 incrementMatching(sp, QuestObjectiveType.SMITH_TENSURA, id, result.method_7947(), null);
             }
         });
-        STPlayerEvents.RACE_EVOLVE.register((STPlayerEvents.RaceEvolveCallback) (player, race) -> {
+        STPlayerEvents.RACE_EVOLVE.register((player, race) -> {
             if ((Object) player instanceof class_3222 sp) {
                 STExtrasQuestStorage store = STExtarsStorage.Quests.get(sp);
                 // Once a race's prestige is completed, evolving into it again sends no lore and
@@ -691,7 +689,7 @@ public final class HandlePrestigeListeners {
 
         // The completed message is built from q.name, resolved to a plain string, and converted to
         // small caps if configured.
-        class_5250 base = class_2561.method_43469("stextras.quest.completed", new Object[]{q.name});
+        class_5250 base = class_2561.method_43469("stextras.quest.completed", q.name);
         String resolved = base.getString();
         if (CONFIG_PRESTIGE.questsUseSmallCaps) {
             resolved = TextUtil.toSmallCaps(resolved);
@@ -963,9 +961,8 @@ public final class HandlePrestigeListeners {
     private static Optional<class_2960> currentRaceId(class_3222 player) {
         Optional<ManasRaceInstance> opt = RaceAPI.getRaceFrom(player).getRace();
         if (opt.isEmpty()) return Optional.empty();
-        Registrar<ManasRace> reg = RaceAPI.getRaceRegistry();
         // The result is empty when there is no race, or when the registry has no id for it.
-        return Optional.ofNullable(reg.getId(opt.get().getRace()));
+        return Optional.ofNullable(RaceAPI.getRaceRegistry().getId(opt.get().getRace()));
     }
 
     private static Map<class_2960, Integer> collectBlockBreakTargets(class_3218 world, class_2338 pos,

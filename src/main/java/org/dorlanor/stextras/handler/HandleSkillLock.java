@@ -44,10 +44,10 @@ public class HandleSkillLock {
     private static final Map<ResetKey, PendingSkillReset> PENDING_SKILL_RESETS = new ConcurrentHashMap<>();
 
     public static void init() {
-        TensuraListeners();
+        registerRemoveSkillListener();
     }
 
-    private static void TensuraListeners() {
+    private static void registerRemoveSkillListener() {
         // interrupt(false) cancels the removal of a locked skill. Unlocked skills and the reset
         // path pass, so removal proceeds.
         SkillEvents.REMOVE_SKILL.register((instance, player, event) -> {

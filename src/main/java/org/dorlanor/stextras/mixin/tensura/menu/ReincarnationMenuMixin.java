@@ -43,12 +43,11 @@ public class ReincarnationMenuMixin {
     @Inject(method={"setRace(Lnet/minecraft/world/entity/player/Player;Lio/github/manasmods/manascore/race/api/ManasRace;ZZ)V"}, at={@At(value="TAIL")})
     private static void stextras$setRace(class_1657 player, ManasRace race, boolean resetEP, boolean grantUnique, CallbackInfo callbackInfo) {
         // Non-server players are ignored; the storage and sync calls below need a server player.
-        if (player instanceof class_3222) {
-            class_3222 serverPlayer = (class_3222)player;
+        if (player instanceof class_3222 serverPlayer) {
             PrestigeUtils.applyPrestigeQuests(serverPlayer);
             RacePrestigeAssignmentService.ensureForCurrentRace(serverPlayer, false, false);
             STPlayerEvents.firePrestigeLevel(serverPlayer, TensuraStorages.getPlayerDataFrom(serverPlayer).getResetCounter());
-            STExtrasQuestStorage store = ((ISTExtrasQuests)((Object)serverPlayer)).stextras$getQuests();
+            STExtrasQuestStorage store = ((ISTExtrasQuests)serverPlayer).stextras$getQuests();
             STExtrasQuestSync.sendWithRaceIds(serverPlayer, store.toNet());
             // The full snapshot was just sent, so the dirty flag is cleared to avoid sending the
             // same state again.
@@ -61,18 +60,17 @@ public class ReincarnationMenuMixin {
     // skillsAllowed by one. For example, 3 allowed with 2 locked skills found leaves 1.
     @Inject(method={"randomUniqueSkill"}, at={@At(value="FIELD", target="Lio/github/manasmods/tensura/world/TensuraGameRules;RESET_COUNTER_BONUS_UNIQUE:Lnet/minecraft/world/level/GameRules$Key;")})
     private static void stextras$applyCustomSkillLocks(class_1657 player, boolean freeRace, CallbackInfo callbackInfo, @Local(ordinal=0) List<ManasSkill> filteredSkills, @Local(ordinal=1) List<ManasSkill> negativeFilteredSkills, @Local(ordinal=2) LocalIntRef skillsAllowed) {
-        if (player instanceof class_3222) {
+        if (player instanceof class_3222 serverPlayer) {
             int negativeSkillsFound = 0;
-            class_3222 serverPlayer = (class_3222)player;
-            List<class_2960> list = STExtarsStorage.Player.getLockedSkills(serverPlayer);
-            List<class_2960> admiedList = STExtarsStorage.Player.getAdminLockedSkills(serverPlayer);
+            List<class_2960> lockedSkills = STExtarsStorage.Player.getLockedSkills(serverPlayer);
+            List<class_2960> adminLockedSkills = STExtarsStorage.Player.getAdminLockedSkills(serverPlayer);
             // A CHOSEN_ONE lock in either list may still set blessed if the player already owns
             // that skill.
-            if (list.contains(UniqueSkills.CHOSEN_ONE.getId()) || admiedList.contains(UniqueSkills.CHOSEN_ONE.getId())) {
+            if (lockedSkills.contains(UniqueSkills.CHOSEN_ONE.getId()) || adminLockedSkills.contains(UniqueSkills.CHOSEN_ONE.getId())) {
                 ReincarnationMenuMixin.handleBlessing(serverPlayer);
             }
-            for (class_2960 id : list) {
-                ManasSkill skill = (ManasSkill)SkillAPI.getSkillRegistry().get(id);
+            for (class_2960 id : lockedSkills) {
+                ManasSkill skill = SkillAPI.getSkillRegistry().get(id);
                 // Ids with no registered skill are skipped and do not count.
                 if (skill == null) continue;
                 // A skill in both lists is removed and counted only once, because the second loop
@@ -83,8 +81,8 @@ public class ReincarnationMenuMixin {
                     ++negativeSkillsFound;
                 }
             }
-            for (class_2960 id : admiedList) {
-                ManasSkill skill = (ManasSkill)SkillAPI.getSkillRegistry().get(id);
+            for (class_2960 id : adminLockedSkills) {
+                ManasSkill skill = SkillAPI.getSkillRegistry().get(id);
                 if (skill == null) continue;
                 if (filteredSkills.contains(skill)) {
                     filteredSkills.remove(skill);
@@ -101,7 +99,7 @@ public class ReincarnationMenuMixin {
     }
 
     private static void handleBlessing(class_3222 serverPlayer) {
-        if (SkillUtils.hasSkill(serverPlayer, (ManasSkill)UniqueSkills.CHOSEN_ONE.get())) {
+        if (SkillUtils.hasSkill(serverPlayer, UniqueSkills.CHOSEN_ONE.get())) {
             IExistence existence = TensuraStorages.getExistenceFrom(serverPlayer);
             if (!existence.isBlessed()) {
                 existence.setBlessed(true);

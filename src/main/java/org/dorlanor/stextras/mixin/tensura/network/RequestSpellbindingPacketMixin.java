@@ -15,11 +15,9 @@ import java.util.Objects;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1703;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_9331;
 
 import org.dorlanor.stextras.event.STPlayerEvents;
 import org.jetbrains.annotations.Nullable;
@@ -66,7 +64,7 @@ public abstract class RequestSpellbindingPacketMixin {
                     // place.
                     beforeStack = pre.getBlockEntity().method_5438(0).method_7972();
                     hadBindingBefore = stextras$hasBoundSkill(beforeStack, boundSkillId);
-                    wasUnboundTome = beforeStack.method_31574((class_1792) TensuraMaterialItems.UNBOUND_TOME.get());
+                    wasUnboundTome = beforeStack.method_31574(TensuraMaterialItems.UNBOUND_TOME.get());
 
                     originalRunnable.run();
 
@@ -91,7 +89,7 @@ public abstract class RequestSpellbindingPacketMixin {
                     final boolean unboundTomeConverted =
                             wasUnboundTome
                                     && !afterStack.method_7960()
-                                    && !afterStack.method_31574((class_1792) TensuraMaterialItems.UNBOUND_TOME.get())
+                                    && !afterStack.method_31574(TensuraMaterialItems.UNBOUND_TOME.get())
                                     && !class_1799.method_31577(beforeStack, afterStack);
                     if (nowBoundToSpellCastItem || unboundTomeConverted) {
                         STPlayerEvents.fireSpellBinding(sp, boundSkillId);
@@ -113,11 +111,11 @@ public abstract class RequestSpellbindingPacketMixin {
         if (stack == null || stack.method_7960() || skillId == null) {
             return false;
         }
-        final class_2960 single = (class_2960) stack.method_57824((class_9331) TensuraDataComponents.SKILL.get());
+        final class_2960 single = stack.method_57824(TensuraDataComponents.SKILL.get());
         if (Objects.equals(single, skillId)) {
             return true;
         }
-        final List<class_2960> multi = (List<class_2960>) stack.method_57824((class_9331) TensuraDataComponents.SKILL_LIST.get());
+        final List<class_2960> multi = stack.method_57824(TensuraDataComponents.SKILL_LIST.get());
         return multi != null && multi.contains(skillId);
     }
 

@@ -30,7 +30,7 @@ public abstract class ItemCombinerMenuMixin {
         }
 
         class_4861 self = (class_4861) (Object) this;
-        if (!((Object) self instanceof class_4862)) {
+        if (!(self instanceof class_4862)) {
             return;
         }
 

@@ -27,7 +27,6 @@ import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.quest.registry.RacePrestigeMetadataRegistry;
 import org.dorlanor.stextras.storage.STExtarsStorage;
-import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 
 /**
@@ -75,8 +74,7 @@ public record STExtrasQuestSync(class_2487 data) implements class_8710 {
                         // With no player, or one that is not ClientSTExtrasQuests, quest state is
                         // dropped. The race and soul-grade sections below are still applied.
                         if (player instanceof ClientSTExtrasQuests c) {
-                            STExtrasQuestStorage s = c.stextras$clientQuests();
-                            s.fromNet(nbt);
+                            c.stextras$clientQuests().fromNet(nbt);
                         }
 
                         Set<class_2960> ids = readRaceIds(nbt);
@@ -87,9 +85,9 @@ public record STExtrasQuestSync(class_2487 data) implements class_8710 {
                             STExtarsStorage.Quests.acceptRaceIdsSync(ids);
                         }
 
-                        Map<class_2960, List<class_2960>> rq = readRaceQuests(nbt);
-                        if (!rq.isEmpty()) {
-                            STExtarsStorage.Quests.acceptRaceQuestsSync(rq);
+                        Map<class_2960, List<class_2960>> raceQuests = readRaceQuests(nbt);
+                        if (!raceQuests.isEmpty()) {
+                            STExtarsStorage.Quests.acceptRaceQuestsSync(raceQuests);
                         }
 
                         List<Integer> levels = readSoulGradeLevels(nbt);

@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 
 import org.dorlanor.stextras.client.render.WispRadarRenderer;
 import org.dorlanor.stextras.client.screen.ImitatorScreen;
-import org.dorlanor.stextras.menu.ImitatorMenu;
 import org.dorlanor.stextras.registary.menu.STExtrasMenuTypes;
 
 public final class StextrasFabricClientHooks {
@@ -24,7 +23,7 @@ public final class StextrasFabricClientHooks {
 
         MenuRegistry.registerScreenFactory(
                 STExtrasMenuTypes.IMITATOR_SKILL.get(),
-                (menu, inventory, title) -> new ImitatorScreen((ImitatorMenu) menu, inventory, title));
+                (menu, inventory, title) -> new ImitatorScreen(menu, inventory, title));
         // The radar is drawn from the current camera at the end of world rendering on each frame.
         WorldRenderEvents.LAST.register(context -> WispRadarRenderer.renderRadar(context.camera()));
     }

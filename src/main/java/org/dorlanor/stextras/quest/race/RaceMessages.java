@@ -19,6 +19,6 @@ public final class RaceMessages {
 
     public static void send(class_3222 player, class_2960 raceId, Kind kind) {
         String key = "stextras.race." + kind.name().toLowerCase(Locale.ROOT);
-        player.method_43496(class_2561.method_43469(key, new Object[]{String.valueOf(raceId)}));
+        player.method_43496(class_2561.method_43469(key, String.valueOf(raceId)));
     }
 }

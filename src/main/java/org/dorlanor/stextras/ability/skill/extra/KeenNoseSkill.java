@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Function;
 
 import net.minecraft.class_1293;
 import net.minecraft.class_1309;
@@ -121,7 +120,7 @@ public class KeenNoseSkill extends Skill {
             // A per-iteration copy, because the lambda can only capture an effectively final
             // value.
             int configIndex = i;
-            SkillClientUtils.XRAY_TYPES.add((Function<class_1657, SkillClientUtils.XrayType>) player -> createXrayType(player, configIndex));
+            SkillClientUtils.XRAY_TYPES.add(player -> createXrayType(player, configIndex));
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DamageTypes (intermediary class_8111): keys of registered damage types.
-// Host conveniences; every registered id is listed in mc-host-api.md.
+// Host conveniences.
 package net.minecraft;
 
 public final class class_8111 {

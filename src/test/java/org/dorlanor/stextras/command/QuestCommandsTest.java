@@ -24,7 +24,7 @@ import org.dorlanor.stextras.event.STPlayerEvents;
 import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.junit.jupiter.api.Test;
 
-/** The /stextras quests and player commands (issue 4), typed as a player on the launcher's server. */
+/** The /stextras quests and player commands, typed as a player on the launcher's server. */
 class QuestCommandsTest {
     static final List<String> EVENTS = new ArrayList<>();
     static final String UNKNOWN = "Unknown or incomplete command";

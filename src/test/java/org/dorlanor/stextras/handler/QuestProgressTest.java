@@ -68,7 +68,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Quest progress from the host's events, completion, rewards and the assignment rules (issue 5). */
+/** Quest progress from the host's events, completion, rewards and the assignment rules. */
 class QuestProgressTest {
     static final String Z = "\"types\":[\"minecraft:zombie\"]";
     static final List<String> FIRED = new ArrayList<>();
@@ -145,7 +145,7 @@ class QuestProgressTest {
         return Arrays.stream(names).map(this::prog).toList();
     }
 
-    // ---- job 1: progress from each event kind ----
+    // ---- progress from each event kind ----
 
     @Test
     void killsCountForThePlayerAndOwnedVictimsOnlyWhenConfigured() {
@@ -285,7 +285,7 @@ class QuestProgressTest {
         assertEquals(List.of(1, 1, 1), progress("type", "magic", "sub"));
     }
 
-    // ---- jobs 2 to 8 ----
+    // ---- completion, rewards and assignment ----
 
     @Test
     void completionSendsTheMessageFiresTheEventGrantsRewardsAndSyncs() {

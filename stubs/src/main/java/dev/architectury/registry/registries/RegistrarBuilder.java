@@ -14,10 +14,9 @@ public final class RegistrarBuilder<T> {
         this.id = id;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public Registrar<T> build() {
         class_2378<T> registry = new class_2370<>(class_5321.<T>method_29180(id));
-        class_2378.method_10230((class_2378) class_7923.field_41167, id, registry);
+        class_2378.method_10230(class_7923.field_41167, id, registry);
         return new Registrar<>(registry);
     }
 }
